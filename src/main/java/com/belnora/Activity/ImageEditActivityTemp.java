@@ -1,0 +1,148 @@
+package com.belnora.Activity;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belnora.Adapter.SlidingImage_Adapter3;
+import com.belnora.Fragment.SliderImageFragment;
+import com.belnora.ImageProcessUtiles.ImageUtils;
+import com.belnora.ImageProcessUtiles.NativeClass;
+import com.belnora.ImageProcessUtiles.PolygonView;
+import com.belnora.R;
+import com.belnora.Utils.BaseActivity;
+import com.belnora.Utils.ZoomOutPageTransformer;
+
+import java.util.ArrayList;
+
+import org.opencv.android.OpenCVLoader;
+
+public class ImageEditActivityTemp extends BaseActivity implements View.OnClickListener {
+
+    private ArrayList<String> imageExistArray;
+    public AppCompatTextView tv_position;
+    String image_path;
+
+    private LinearLayoutCompat iv_next, iv_back, iv_rotate_left, iv_rotate_right, iv_select_all;
+    private ImageView iv_edit_image, iv_animate_image;
+    private FrameLayout sourceFrame;
+    private Boolean folderCreated = false;
+    double ratioIbyO;
+    float rotation = 0.0f;
+    private SlidingImage_Adapter3 slidingImage_adapter;
+    public static ViewPager2 imageViewPager;
+    String Mode, folderName, CaptureMode;
+    private static Boolean captureCamera = false;
+    private static String existFolderPath;
+    ArrayList<String> pathArrayList = new ArrayList();
+    private PolygonView polygonView;
+    NativeClass nativeClass;
+    private static ArrayList<Uri> imageArrayList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_edit_new);
+        OpenCVLoader.initDebug();
+        nativeClass = new NativeClass();
+        imageArrayList = new ArrayList<>();
+        imageExistArray = new ArrayList<>();
+        iv_edit_image = (ImageView) findViewById(R.id.iv_edit_image);
+        iv_animate_image = (ImageView) findViewById(R.id.iv_animate_image);
+        iv_back = (LinearLayoutCompat) findViewById(R.id.iv_back);
+        iv_rotate_left = (LinearLayoutCompat) findViewById(R.id.iv_rotate_left);
+        iv_rotate_right = (LinearLayoutCompat) findViewById(R.id.iv_rotate_right);
+        iv_select_all = (LinearLayoutCompat) findViewById(R.id.iv_select_all);
+        iv_next = (LinearLayoutCompat) findViewById(R.id.iv_next);
+        sourceFrame = findViewById(R.id.sourceFrame);
+        tv_position = findViewById(R.id.tv_position);
+        imageViewPager = (ViewPager2) findViewById(R.id.imageViewPager);
+
+        Mode = getIntent().getStringExtra("Mode");
+        CaptureMode = getIntent().getStringExtra("CaptureMode");
+        imageArrayList = getIntent().getParcelableArrayListExtra("ImagePath");
+        captureCamera = getIntent().getBooleanExtra("captureCamera", false);
+        imageExistArray = getIntent().getStringArrayListExtra("imageExistArray");
+        existFolderPath = getIntent().getStringExtra("existFolderPath");
+
+
+
+        iv_next.setOnClickListener(this);
+        iv_back.setOnClickListener(this);
+        iv_select_all.setOnClickListener(this);
+        iv_rotate_left.setOnClickListener(this);
+        iv_rotate_right.setOnClickListener(this);
+
+
+        slidingImage_adapter = new SlidingImage_Adapter3(this, imageArrayList, imageExistArray, Mode, CaptureMode,existFolderPath, captureCamera, nativeClass);
+
+        imageViewPager.setAdapter(slidingImage_adapter);
+
+        tv_position.setText("1 / " + imageArrayList.size());
+
+        imageViewPager.setPageTransformer(new ZoomOutPageTransformer());
+        imageViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
+                tv_position.setText((position + 1) + " / " + imageArrayList.size());
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Fragment page = currentFragment();
+        switch (v.getId()) {
+            case R.id.iv_next:
+               if (imageArrayList.size() > imageViewPager.getCurrentItem() + 1)
+                    imageViewPager.setCurrentItem(imageViewPager.getCurrentItem() + 1, true);
+               break;
+
+            case R.id.iv_back:
+                super.onBackPressed();
+                break;
+            case R.id.iv_select_all:
+                SliderImageFragment sliderFrag = (SliderImageFragment) page;
+                sliderFrag.initView();
+                break;
+            case R.id.iv_rotate_left:
+                SliderImageFragment sliderFrag1 = (SliderImageFragment) page;
+                sliderFrag1.original = ImageUtils.rotateBitmap(sliderFrag1.original, 270);
+                sliderFrag1.setBitmap(sliderFrag1.original);
+                break;
+            case R.id.iv_rotate_right:
+                SliderImageFragment sliderFrag2 = (SliderImageFragment) page;
+                sliderFrag2.original = ImageUtils.rotateBitmap(sliderFrag2.original, 90);
+                sliderFrag2.setBitmap(sliderFrag2.original);
+                break;
+        }
+    }
+
+    // ViewPager2's fragment adapter tags each page fragment as "f" + position
+    private Fragment currentFragment() {
+        return getSupportFragmentManager().findFragmentByTag("f" + imageViewPager.getCurrentItem());
+    }
+
+
+}

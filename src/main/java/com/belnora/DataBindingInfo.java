@@ -1,0 +1,4 @@
+package com.belnora;
+
+public class DataBindingInfo {
+}
