@@ -115,8 +115,7 @@ public class ImageEditActivityTemp extends BaseActivity implements View.OnClickL
         final Fragment page = currentFragment();
         switch (v.getId()) {
             case R.id.iv_next:
-               if (imageArrayList.size() > imageViewPager.getCurrentItem() + 1)
-                    imageViewPager.setCurrentItem(imageViewPager.getCurrentItem() + 1, true);
+               ((SliderImageFragment) page).cropImage();
                break;
 
             case R.id.iv_back:

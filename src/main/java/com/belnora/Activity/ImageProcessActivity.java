@@ -334,13 +334,13 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
         if (currentBitmapPosition != 0 && existFolderPath == null) {
             if (imageDirectory != null) {
                 if (imageDirectory.exists()) {
+                    currentBitmapPosition = currentBitmapPosition - 1;
                     if (currentBitmapPosition < imageArrayList.size()) {
                         clearAllFile(new File(imageArrayList.get(currentBitmapPosition).toString()));
                         imageArrayList.remove(currentBitmapPosition);
                     }
                     // The previous page is reloaded from its source path, so edits made to it
                     // earlier are reapplied only from the stored original.
-                    currentBitmapPosition = currentBitmapPosition - 1;
                     currentBitmap = BitmapFactory.decodeFile(pathArrayList.get(currentBitmapPosition));
                     new ImageProcessActivity.InitViewAsyncTask().execute();
                 } else {

@@ -58,7 +58,7 @@ import com.belnora.Utils.FileUtils;
 import com.belnora.Utils.StaticData;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 import es.dmoral.toasty.Toasty;
 

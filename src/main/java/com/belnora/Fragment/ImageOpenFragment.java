@@ -197,6 +197,9 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
+        // The page whose control is tapped is the one on screen; the static views follow it.
+        sticker_view = rView.findViewById(R.id.sticker_view);
+        mphotoEditorView = rView.findViewById(R.id.photoEditorView);
         switch (v.getId()) {
             case R.id.llright: {
                 llright.setBackground(ContextCompat.getDrawable(mContext, R.color.scanner_background));
@@ -368,7 +371,7 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
         sticker_view.save(mContext, imageFileList.get(FragmentPageView.currentImagePosition).getSubFile().getAbsolutePath());
         updateImageView();
         FragmentMyDoc.getFolderList();
-        FragmentPageView.pageScrollEnable(false);
+        FragmentPageView.pageScrollEnable(true);
         Toasty.success(mContext, mContext.getString(R.string.image_success_save), Toast.LENGTH_SHORT).show();
     }
 
