@@ -32,7 +32,12 @@ public final class AppHost {
     /** The server stand-in on the port that APIClient names, started once for the test JVM. */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
-            server = StubServer.start(StubServer.DEFAULT_PORT);
+            try {
+                server = StubServer.start(StubServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) { // another test JVM on this machine holds the port: use a free one
+                server = StubServer.start(0);
+                System.setProperty("belnora.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
+            }
         }
         return server;
     }
@@ -59,6 +64,7 @@ public final class AppHost {
     public static Activity start() throws IOException {
         server();
         grantPermissions();
+        mainThreadAnswers();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage("com.belnora");
         Activity splash = open(launch);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
@@ -103,6 +109,18 @@ public final class AppHost {
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Retrofit answers on the main thread on a device (its Android platform); on the JVM it would call back on OkHttp's threads. */
+    public static void mainThreadAnswers() {
+        try {
+            java.lang.reflect.Field retrofit = com.belnora.Retrofit.APIClient.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, com.belnora.Retrofit.APIClient.getClient().newBuilder()
+                    .callbackExecutor(answer -> new android.os.Handler(android.os.Looper.getMainLooper()).post(answer)).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

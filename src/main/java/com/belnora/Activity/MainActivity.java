@@ -52,6 +52,7 @@ import com.belnora.Fragment.FragmentSubDoc;
 import com.belnora.Fragment.FragmentSubDocDetail;
 import com.belnora.Fragment.ImageOpenFragment;
 import com.belnora.Fragment.Terms_and_condition_refer_and_earn;
+import com.belnora.Fragment.Fragment_Refer_and_earn_tab;
 import com.belnora.Model.DirectoryData;
 import com.belnora.R;
 import com.belnora.Utils.BaseActivity;
@@ -385,7 +386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             break;
             case R.id.nav_tv_earn_refer: {
                 removeAllFragments();
-                showReferandEarnDialouge();
+                setFragment(new Fragment_Refer_and_earn_tab());
                 drawer_layout.close();
             }
             break;
