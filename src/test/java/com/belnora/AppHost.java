@@ -65,6 +65,8 @@ public final class AppHost {
         server();
         grantPermissions();
         mainThreadAnswers();
+        // A device creates the manifest's providers when the process starts; Robolectric only on first use.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.belnora.FacebookInitProvider");
         Intent launch = app().getPackageManager().getLaunchIntentForPackage("com.belnora");
         Activity splash = open(launch);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
