@@ -32,7 +32,12 @@ public final class AppHost {
     /** The server stand-in on the port that APIClient names, started once for the test JVM. */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
-            server = StubServer.start(StubServer.DEFAULT_PORT);
+            try {
+                server = StubServer.start(StubServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) { // another test JVM on this machine holds the port: use a free one
+                server = StubServer.start(0);
+                System.setProperty("belnora.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
+            }
         }
         return server;
     }
@@ -69,6 +74,7 @@ public final class AppHost {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            freshPreferences();
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper();
             return activity;
@@ -103,6 +109,27 @@ public final class AppHost {
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Runs the main looper until the condition holds: Retrofit answers on OkHttp threads and posts to it. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** SharedPreferencesManager keeps the first context it saw; a new test has a new app (and app data dir). */
+    private static void freshPreferences() {
+        try {
+            java.lang.reflect.Field instance = com.belnora.Utils.SharedPreferencesManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.belnora.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -15,6 +18,8 @@ public class APIClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("belnora.api.url", BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create())
+                    // the callers touch views in their callbacks: deliver them on the main thread
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
