@@ -64,7 +64,6 @@ public final class AppHost {
     public static Activity start() throws IOException {
         server();
         grantPermissions();
-        mainThreadAnswers();
         // A device creates the manifest's providers when the process starts; Robolectric only on first use.
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.belnora.FacebookInitProvider");
         Intent launch = app().getPackageManager().getLaunchIntentForPackage("com.belnora");
@@ -77,6 +76,7 @@ public final class AppHost {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            freshPreferences();
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper();
             return activity;
@@ -114,13 +114,22 @@ public final class AppHost {
         }
     }
 
-    /** Retrofit answers on the main thread on a device (its Android platform); on the JVM it would call back on OkHttp's threads. */
-    public static void mainThreadAnswers() {
+    /** Runs the main looper until the condition holds: Retrofit answers on OkHttp threads and posts to it. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(50)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** SharedPreferencesManager keeps the first context it saw; a new test has a new app (and app data dir). */
+    private static void freshPreferences() {
         try {
-            java.lang.reflect.Field retrofit = com.belnora.Retrofit.APIClient.class.getDeclaredField("retrofit");
-            retrofit.setAccessible(true);
-            retrofit.set(null, com.belnora.Retrofit.APIClient.getClient().newBuilder()
-                    .callbackExecutor(answer -> new android.os.Handler(android.os.Looper.getMainLooper()).post(answer)).build());
+            java.lang.reflect.Field instance = com.belnora.Utils.SharedPreferencesManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
