@@ -32,7 +32,12 @@ public final class AppHost {
     /** The server stand-in on the port that APIClient names, started once for the test JVM. */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
-            server = StubServer.start(StubServer.DEFAULT_PORT);
+            try {
+                server = StubServer.start(StubServer.DEFAULT_PORT);
+            } catch (java.net.BindException e) { // another test JVM holds the port: a free one, named to APIClient
+                server = StubServer.start(0);
+                System.setProperty("belnora.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
+            }
         }
         return server;
     }

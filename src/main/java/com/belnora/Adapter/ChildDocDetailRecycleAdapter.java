@@ -179,11 +179,11 @@ public class ChildDocDetailRecycleAdapter extends RecyclerView.Adapter<ChildDocD
     public void onRowMoved(int fromPosition, int toPosition) {
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(imageFileList, i, i + 1);
+                DocDetailRecycleAdapter.swapPages(mContext, imageFileList, i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(imageFileList, i, i - 1);
+                DocDetailRecycleAdapter.swapPages(mContext, imageFileList, i, i - 1);
             }
         }
         notifyItemMoved(fromPosition, toPosition);

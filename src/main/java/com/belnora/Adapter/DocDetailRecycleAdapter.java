@@ -168,11 +168,11 @@ public class DocDetailRecycleAdapter extends RecyclerView.Adapter<DocDetailRecyc
     public void onRowMoved(int fromPosition, int toPosition) {
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(imageFileList, i, i + 1);
+                swapPages(mContext, imageFileList, i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(imageFileList, i, i - 1);
+                swapPages(mContext, imageFileList, i, i - 1);
             }
         }
         notifyItemMoved(fromPosition, toPosition);
@@ -206,6 +206,20 @@ public class DocDetailRecycleAdapter extends RecyclerView.Adapter<DocDetailRecyc
             tv_number = itemView.findViewById(R.id.tv_number);
             iv_rearrange = itemView.findViewById(R.id.iv_rearrange);
         }
+    }
+
+    /**
+     * Swaps two pages in the list and their file names on disk, so the new order outlasts a reload
+     * (pages are listed by name).
+     */
+    public static void swapPages(Context context, ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> list, int a, int b) {
+        File first = list.get(a).getSubFile(), second = list.get(b).getSubFile(), temp = new File(first.getPath() + ".tmp");
+        renameImageFile(context, first, temp);
+        renameImageFile(context, second, first);
+        renameImageFile(context, temp, second);
+        list.get(a).setSubFile(second);
+        list.get(b).setSubFile(first);
+        Collections.swap(list, a, b);
     }
 
     /**

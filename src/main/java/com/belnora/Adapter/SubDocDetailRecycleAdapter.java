@@ -174,11 +174,11 @@ public class SubDocDetailRecycleAdapter extends RecyclerView.Adapter<SubDocDetai
     public void onRowMoved(int fromPosition, int toPosition) {
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
-                Collections.swap(imageFileList, i, i + 1);
+                DocDetailRecycleAdapter.swapPages(mContext, imageFileList, i, i + 1);
             }
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(imageFileList, i, i - 1);
+                DocDetailRecycleAdapter.swapPages(mContext, imageFileList, i, i - 1);
             }
         }
         notifyItemMoved(fromPosition, toPosition);

@@ -104,6 +104,7 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
     ChildDocDetailRecycleAdapter mAdapter;
     ItemTouchHelper touchHelper;
     File mediaStorageDir;
+    File folder;
     /**
      * JPEG quality used when building PDFs. The settings dialog only ever sets it to 30, 60 or 90.
      */
@@ -220,11 +221,23 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
         // The tree comes in as a Serializable argument. From here on the static field points at
         // it, so edits made here change this deserialized list.
         directoryDataItems = (ArrayList<DirectoryData.DirectoryDataItem>) getArguments().getSerializable("SelectedDirectoryData");
+        // Back on this screen after the folder list was reloaded (by the target picker, say): find
+        // this folder again, or leave when all its pages were moved away and the folder deleted.
+        if (folder != null && !folder.exists()) {
+            view.post(mContext::removeAllFragmentsExcludeFirst);
+            return view;
+        }
+        if (folder != null) {
+            staticPosition = FragmentDocDetail.find(directoryDataItems, DirectoryData.DirectoryDataItem::getMainFile, folder.getParentFile().getParentFile(), staticPosition);
+            subPosition = FragmentDocDetail.find(directoryDataItems.get(staticPosition).getSubFolder(), DirectoryData.DirectoryDataItem.SubFolder::getSubFolderMainFile, folder.getParentFile(), subPosition);
+            childPosition = FragmentDocDetail.find(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getChildFolder(), DirectoryData.DirectoryDataItem.ChildFolder::getChildFolderMainFile, folder, childPosition);
+        }
         // The adapter is handed this same list. Removals made through the full get chain elsewhere
         // therefore show up in the adapter without copying.
         tempDirectoryDataItems = directoryDataItems
                 .get(staticPosition).getSubFolder().get(subPosition)
                 .getChildFolder().get(childPosition).getChildFolderData();
+        folder = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getChildFolder().get(childPosition).getChildFolderMainFile();
         mContext.setActionBarTitle(directoryDataItems
                 .get(staticPosition).getSubFolder().get(subPosition)
                 .getChildFolder().get(childPosition).getChildFolderMainFile().getName());
@@ -592,6 +605,7 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                 // The boolean result of renameTo is ignored. An empty or already used name still
                 // closes the dialog and refreshes.
                 oldFileName.renameTo(newFileName);
+                folder = newFileName;
 
                 rename_dialog.cancel();
                 // Rebuilds the shared folder list so it reflects the new name on disk.
@@ -600,17 +614,22 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
 
                 notifyRecycleDataChange();
 
-                // Finds the main folder by the new name, comparing case-insensitively. If nothing
-                // matches, staticPosition keeps its old value.
+                // Finds the main folder that holds the renamed folder, comparing case-insensitively.
+                // If nothing matches, staticPosition keeps its old value.
                 int i =0;
                 for(DirectoryData.DirectoryDataItem item: directoryDataItems){
-                    if(item.getMainFile().getName().equalsIgnoreCase(newFileName.getName())){
+                    if(item.getMainFile().getName().equalsIgnoreCase(newFileName.getParentFile().getParentFile().getName())){
                         staticPosition = i;
                     }
                     i++;
                 }
 
 
+                // the screen shows the reloaded entry's pages again, as onCreateView sets it up
+                childPosition = FragmentDocDetail.find(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getChildFolder(), DirectoryData.DirectoryDataItem.ChildFolder::getChildFolderMainFile, newFileName, childPosition);
+                tempDirectoryDataItems.clear();
+                tempDirectoryDataItems.addAll(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getChildFolder().get(childPosition).getChildFolderData());
+                directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getChildFolder().get(childPosition).setChildFolderData(tempDirectoryDataItems);
                 mContext.setActionBarTitle(directoryDataItems.get(staticPosition).getSubFolder()
                         .get(subPosition).getChildFolder().get(childPosition)
                         .getChildFolderMainFile().getName());
@@ -1176,6 +1195,10 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
 
     @Override
     public void onResume() {
+        if (!folder.exists()) { // leaving, see onCreateView
+            super.onResume();
+            return;
+        }
 
 
         // Back from the move or copy picker: the selection is cleared and the flag is reset, so

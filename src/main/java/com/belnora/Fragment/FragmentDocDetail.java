@@ -63,6 +63,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Objects;
+import java.util.function.Function;
 
 import static com.belnora.Activity.MainActivity.fab_scan;
 import static com.belnora.Activity.MainActivity.toolbar_back;
@@ -97,6 +98,7 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
     private FloatingActionButton fab_scan_doc_detail;
     ItemTouchHelper touchHelper;
     File mediaStorageDir;
+    File folder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -108,9 +110,19 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
         // fields that the static selection code and other fragments read.
         staticPosition = getArguments().getInt("mainPosition", 0);
         directoryDataItems = (ArrayList<DirectoryData.DirectoryDataItem>) getArguments().getSerializable("SelectedDirectoryData");
+        // Back on this screen after the folder list was reloaded (by the target picker, say): find
+        // this folder again, or leave when all its pages were moved away and the folder deleted.
+        if (folder != null && !folder.exists()) {
+            view.post(mContext::removeAllFragmentsExcludeFirst);
+            return view;
+        }
+        if (folder != null) {
+            staticPosition = find(directoryDataItems, DirectoryData.DirectoryDataItem::getMainFile, folder, staticPosition);
+        }
         // The adapter is bound to this same list, so the rename and delete code changes it in
         // place.
         tempDirectoryDataItems = directoryDataItems.get(staticPosition).getFolderData();
+        folder = directoryDataItems.get(staticPosition).getMainFile();
         mAdapter = new DocDetailRecycleAdapter(mContext, tempDirectoryDataItems, this);
         ItemTouchHelper.Callback callback = new ItemMoveCallback(mAdapter);
         touchHelper = new ItemTouchHelper(callback);
@@ -451,6 +463,7 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
                 // The return value of renameTo is not checked; after the call the folder is listed
                 // under the new name.
                 currentFile.renameTo(newFile);
+                folder = newFile;
                 File[] subFiles = newFile.listFiles();
                 renameDialog.cancel();
                 tempDirectoryDataItems.clear();
@@ -472,6 +485,10 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
                     }
                     i++;
                 }
+                // the screen shows the reloaded entry's pages again, as onCreateView sets it up
+                tempDirectoryDataItems.clear();
+                tempDirectoryDataItems.addAll(directoryDataItems.get(staticPosition).getFolderData());
+                directoryDataItems.get(staticPosition).setFolderData(tempDirectoryDataItems);
                 mContext.setActionBarTitle(directoryDataItems.get(staticPosition).getMainFile().getName());
             }
         });
@@ -511,6 +528,19 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
         moveCopy = true;
     }
     //=================================================End======================================================================================================
+
+    /**
+     * Index of the entry that holds the given folder in a reloaded list, or the old index when
+     * none does.
+     */
+    public static <T> int find(ArrayList<T> entries, Function<T, File> folderOf, File folder, int old) {
+        for (int i = 0; i < entries.size(); i++) {
+            if (folderOf.apply(entries.get(i)).equals(folder)) {
+                return i;
+            }
+        }
+        return old;
+    }
 
     public static void selectedArrayList(boolean isSelected, int position) {
         Log.w(TAG, "selectedArrayList: " + isSelected + "-" + position + "-" + selectedAll);
@@ -888,6 +918,10 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
 
     @Override
     public void onResume() {
+        if (!folder.exists()) { // leaving, see onCreateView
+            super.onResume();
+            return;
+        }
         // When returning from the move/copy screen the selection state is cleared, because the
         // files may have moved.
         if (moveCopy) {

@@ -72,7 +72,7 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
             fab_pdf_import.setVisibility(View.VISIBLE);
             fab_copy_move.setVisibility(View.GONE);
         }else {
-            fab_copy_move.setVisibility(View.VISIBLE);
+            fab_copy_move.setVisibility(View.GONE);
             fab_pdf_import.setVisibility(View.GONE);
         }
         // Whole-folder copy and move always show the copy/move button, whatever folderIcon says.

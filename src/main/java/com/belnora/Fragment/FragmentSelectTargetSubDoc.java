@@ -77,12 +77,12 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
 
 
         // This decides the final visibility of both buttons and overrides the copy/move check
-        // above. Without "folderIcon", fab_copy_move shows in every mode.
+        // above. Without "folderIcon", fab_copy_move shows in the folder modes only.
         if (addIcon) {
             fab_pdf_import.setVisibility(View.VISIBLE);
             fab_copy_move.setVisibility(View.GONE);
         } else {
-            fab_copy_move.setVisibility(View.VISIBLE);
+            fab_copy_move.setVisibility(Mode.equalsIgnoreCase("copyFile") || Mode.equalsIgnoreCase("moveFile") ? View.VISIBLE : View.GONE);
             fab_pdf_import.setVisibility(View.GONE);
         }
 

@@ -85,6 +85,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
     public static ArrayList<DirectoryData.DirectoryDataItem> directoryDataItems = new ArrayList<>();
     public static ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> tempDirectoryDataItems = new ArrayList<>();
     File mediaStorageDir;
+    File folder;
     private boolean editableMode = false;
     ArrayList<String> imagePath = new ArrayList<>();
     private FloatingActionButton fab_scan_doc_detail;
@@ -107,10 +108,21 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
         subPosition = getArguments().getInt("subPosition",0);
 
         directoryDataItems = (ArrayList<DirectoryData.DirectoryDataItem>) getArguments().getSerializable("SelectedDirectoryData");
+        // Back on this screen after the folder list was reloaded (by the target picker, say): find
+        // this folder again, or leave when all its pages were moved away and the folder deleted.
+        if (folder != null && !folder.exists()) {
+            view.post(mContext::removeAllFragmentsExcludeFirst);
+            return view;
+        }
+        if (folder != null) {
+            staticPosition = FragmentDocDetail.find(directoryDataItems, DirectoryData.DirectoryDataItem::getMainFile, folder.getParentFile(), staticPosition);
+            subPosition = FragmentDocDetail.find(directoryDataItems.get(staticPosition).getSubFolder(), DirectoryData.DirectoryDataItem.SubFolder::getSubFolderMainFile, folder, subPosition);
+        }
 
         // The adapter is built on this same list, so later changes to it, such as a rename, show
         // up after a notify.
         tempDirectoryDataItems = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData();
+        folder = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile();
 
         mContext.setActionBarTitle(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getName());
 
@@ -507,6 +519,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                 File newDocPath = new File(dDocPath, et_file_name.getText().toString());
 
                 oldDocFolder.renameTo(newDocPath);
+                folder = newDocPath;
                 rename_dialog.cancel();
                 tempDirectoryDataItems.clear();
                 // listFiles returns null when the path is not a readable directory; in that case
@@ -527,11 +540,16 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                 for (DirectoryData.DirectoryDataItem directoryDataItem : directoryDataItems) {
                     // The match is case-insensitive, and when several names match, the last one
                     // wins.
-                    if (directoryDataItem.getMainFile().getName().equalsIgnoreCase(newDocPath.getName())) {
+                    if (directoryDataItem.getMainFile().getName().equalsIgnoreCase(newDocPath.getParentFile().getName())) {
                         staticPosition = position;
                     }
                     position++;
                 }
+                // the screen shows the reloaded entry's pages again, as onCreateView sets it up
+                subPosition = FragmentDocDetail.find(directoryDataItems.get(staticPosition).getSubFolder(), DirectoryData.DirectoryDataItem.SubFolder::getSubFolderMainFile, newDocPath, subPosition);
+                tempDirectoryDataItems.clear();
+                tempDirectoryDataItems.addAll(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData());
+                directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).setSubFolderData(tempDirectoryDataItems);
                 mContext.setActionBarTitle(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getName());
             }
         });
@@ -1006,6 +1024,10 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
      */
     @Override
     public void onResume() {
+        if (!folder.exists()) { // leaving, see onCreateView
+            super.onResume();
+            return;
+        }
 
         if (suFolderMoveCopy) {
             MainActivity.toolbar_text.setVisibility(View.VISIBLE);
