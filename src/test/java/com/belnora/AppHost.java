@@ -32,7 +32,12 @@ public final class AppHost {
     /** The server stand-in on the port that APIClient names, started once for the test JVM. */
     public static synchronized StubServer server() throws IOException {
         if (server == null) {
-            server = StubServer.start(StubServer.DEFAULT_PORT);
+            try {
+                server = StubServer.start(StubServer.DEFAULT_PORT);
+            } catch (java.net.BindException busy) { // another test JVM holds the port: take a free one
+                server = StubServer.start(0);
+                System.setProperty("belnora.api.url", "http://127.0.0.1:" + server.getPort() + "/api/");
+            }
         }
         return server;
     }
@@ -59,6 +64,8 @@ public final class AppHost {
     public static Activity start() throws IOException {
         server();
         grantPermissions();
+        // A device creates the manifest's providers when the process starts; Robolectric only on first use.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.belnora.FacebookInitProvider");
         Intent launch = app().getPackageManager().getLaunchIntentForPackage("com.belnora");
         Activity splash = open(launch);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);

@@ -450,7 +450,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
             mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "BelnoRa");
         }
 
-        File outputFile = new File(mediaStorageDir.getPath() + File.separator + directoryDataItems.get(mainPosition).getSubFolder().get(position).getSubFolderMainFile().getName() + ".pdf");
+        File outputFile = new File(mediaStorageDir.getPath() + File.separator + directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getName() + ".pdf");
 
         return outputFile;
     }

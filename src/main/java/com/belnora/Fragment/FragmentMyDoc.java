@@ -92,6 +92,8 @@ public class FragmentMyDoc extends BaseFragment {
     static ListView lv_folder;
     static String FolderName;
     static ArrayList<DirectoryData.DirectoryDataItem> directoryDataItems = new ArrayList<>();
+    // False while a screen below this one shows: those screens hold indexes into directoryDataItems.
+    private static boolean listShown;
     public SearchView action_search;
 
     private static final int REQUEST_CODE_IMAGE = 123;
@@ -133,6 +135,7 @@ public class FragmentMyDoc extends BaseFragment {
 
         // An empty default means an unset USER_FOLDER lists the BelnoRa root itself.
         FolderName = prefManagerFragment.getValue("USER_FOLDER", "");
+        listShown = true;
 
         gv_folder = rview.findViewById(R.id.gv_folder);
         lv_folder = rview.findViewById(R.id.lv_folder);
@@ -259,6 +262,12 @@ public class FragmentMyDoc extends BaseFragment {
      * and FolderName set in onCreateView, so it must not run before a view has been created.
      */
     public static void getFolderList() {
+        // Screens below this one keep the order they index (sorted by date, a write into a folder
+        // would move it to the top); folders new to the list go last.
+        final ArrayList<File> keptOrder = new ArrayList<>();
+        for (int k = 0; !listShown && k < directoryDataItems.size(); k++) {
+            keptOrder.add(directoryDataItems.get(k).getMainFile());
+        }
         // Clears the list first; every call rebuilds the tree from disk instead of merging into
         // it.
         directoryDataItems.clear();
@@ -421,6 +430,13 @@ public class FragmentMyDoc extends BaseFragment {
             }
         }
 
+        Collections.sort(directoryDataItems, new Comparator<DirectoryData.DirectoryDataItem>() {
+            @Override
+            public int compare(DirectoryData.DirectoryDataItem o1, DirectoryData.DirectoryDataItem o2) {
+                int i1 = keptOrder.indexOf(o1.getMainFile()), i2 = keptOrder.indexOf(o2.getMainFile());
+                return (i1 < 0 ? keptOrder.size() : i1) - (i2 < 0 ? keptOrder.size() : i2);
+            }
+        });
         // Publishes the rebuilt list in the shared static model before the adapters are recreated
         // from it.
         directoryData.setDirectoryData(directoryDataItems);
@@ -486,6 +502,7 @@ public class FragmentMyDoc extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        listShown = false;
         super.onDestroyView();
     }
 

@@ -218,6 +218,7 @@ public class FragmentSelectTargetDoc extends BaseFragment {
                         pdfDirectory.mkdirs();
                         Toasty.success(mContext, R.string.folder_created_successfully, Toast.LENGTH_SHORT).show();
                         FragmentMyDoc.getFolderList();
+                        ((android.widget.BaseAdapter) lv_folder.getAdapter()).notifyDataSetChanged();
                         Toasty.success(mContext, R.string.import_pdf_successfully, Toast.LENGTH_SHORT).show();
                         CreateFolder.cancel();
                     } else {

@@ -111,13 +111,11 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
 
                         } else {
 
-                            // From Android 11 (R) the path is built from external storage root,
-                            // BelnoRa, the user folder preference and the name of
-                            // subDirectoryDataItems[mainPosition]. That list starts empty in this
-                            // class, so it must be filled before this runs, or get() throws.
+                            // On every version the new folder goes inside the listed top-level
+                            // folder.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                pdfDirectory = new File(Environment.getExternalStorageDirectory() +
-                                        File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue("USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(mainPosition).getMainFile().getName() + File.separator + et_file_name.getText().toString());
+                                pdfDirectory = new File(FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getMainFile().getAbsolutePath() +
+                                        File.separator + et_file_name.getText().toString());
                             } else {
                                 pdfDirectory = new File(FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getMainFile().getAbsolutePath() +
                                         File.separator + et_file_name.getText().toString());
@@ -132,6 +130,7 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
                                 pdfDirectory.mkdirs();
                                 Toasty.success(mContext, R.string.folder_created_successfully, Toast.LENGTH_SHORT).show();
                                 FragmentMyDoc.getFolderList();
+                                ((android.widget.BaseAdapter) lv_folder.getAdapter()).notifyDataSetChanged();
                                 Toasty.success(mContext, R.string.import_pdf_successfully, Toast.LENGTH_SHORT).show();
 
                                 CreateFolder.cancel();

@@ -260,7 +260,7 @@ public class FragmentSubDoc extends BaseFragment {
             } catch (IOException e) {
               e.printStackTrace();
             }
-            saveImageWithoutPos(pdfName, bitmap);
+            saveImage(0, pdfName, bitmap);
             FragmentMyDoc.getFolderList();
             subDocGridAdapter.notifyDataSetChanged();
             Toasty.success(mContext, R.string.image_imported, Toast.LENGTH_SHORT).show();
