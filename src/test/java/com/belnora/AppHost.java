@@ -64,6 +64,9 @@ public final class AppHost {
     public static Activity start() throws IOException {
         server();
         grantPermissions();
+        // One process per start on a device; here the sandbox keeps the statics of the previous test's app.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.facebook.FacebookSdk.class, "applicationContext", app());
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         // A device creates the manifest's providers when the process starts; Robolectric only on first use.
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "com.belnora.FacebookInitProvider");
         Intent launch = app().getPackageManager().getLaunchIntentForPackage("com.belnora");

@@ -90,11 +90,8 @@ public class DocPagesTest {
         pages(new File(root, "Work/Tax"), Color.YELLOW, Color.CYAN);
         pages(new File(root, "Work/Deeds/House"), Color.MAGENTA, Color.WHITE);
         // as Android does at process start (Robolectric doesn't create the manifest's providers)
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.belnora.FacebookInitProvider");
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // FileProvider keeps the roots of the first test's app data dir in a static cache
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         main = (MainActivity) AppHost.start();
     }
 

@@ -50,14 +50,6 @@ import se.simbio.encryption.Encryption;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsHelpReferTest {
 
-    /** SharedPreferencesManager keeps the first context it saw; each test has a new app and app data dir. */
-    @Before
-    public void freshPreferences() throws Exception {
-        Field instance = SharedPreferencesManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     private static MainActivity fromDrawer(int entry) throws Exception {
         AppHost.loggedIn("9876543210", "Asha");
         MainActivity main = (MainActivity) AppHost.start();
