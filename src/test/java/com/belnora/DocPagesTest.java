@@ -360,6 +360,9 @@ public class DocPagesTest {
         assertFalse(new File(root, "Work/Tax").exists());
         assertEquals("YC", colours(new File(root, "Work/Taxes 2024")));
         assertEquals("Taxes 2024", MainActivity.toolbar_text.getText().toString());
+        main.onBackPressed(); // back to the sub-folder list, which reloads in the kept order
+        idle();
+        assertEquals("Work", MainActivity.toolbar_text.getText().toString());
     }
 
     private void rename(String name) {
