@@ -73,7 +73,7 @@ import java.util.Map;
 /** Issue 7, jobs 1-5: browse, create folders, import images and PDFs, and a folder's menu, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class, ShadowMediaImages.class})
+@Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class, PickedImageShadow.class})
 public class MyDocsTest {
 
     private static final long DAY = 24 * 3600 * 1000L;
