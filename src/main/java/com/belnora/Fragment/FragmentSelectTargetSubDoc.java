@@ -113,13 +113,8 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
 
                             // On every version the new folder goes inside the listed top-level
                             // folder.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                pdfDirectory = new File(FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getMainFile().getAbsolutePath() +
-                                        File.separator + et_file_name.getText().toString());
-                            } else {
-                                pdfDirectory = new File(FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getMainFile().getAbsolutePath() +
-                                        File.separator + et_file_name.getText().toString());
-                            }
+                            pdfDirectory = new File(FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getMainFile().getAbsolutePath() +
+                                    File.separator + et_file_name.getText().toString());
 
 
                             // Existing names are rejected rather than merged. mkdirs' result is
