@@ -124,6 +124,21 @@ public class AccountTest {
     }
 
     @Test
+    public void registerWithTheShownCountryCodeStoresThatCode() throws Exception {
+        Activity register = fromWelcome(R.id.btnRegister);
+        assertEquals("+91", ((TextView) register.findViewById(R.id.tvCountry)).getText().toString());
+        type(register, R.id.EdtFullName, "Ravi Rao");
+        type(register, R.id.EdtContact, "9812345678");
+        type(register, R.id.EdtPassword, "4821");
+        ((CheckBox) register.findViewById(R.id.cb_terms)).setChecked(true);
+        click(register, R.id.btRegister); // the first tap only takes the fallback country
+        click(register, R.id.btRegister);
+        assertTrue(awaitNext(register) instanceof MainActivity);
+        // forgot password sends the number alone; the server finds it under the stored code
+        assertTrue(api().forgot_password("9812345678", "t").execute().body().isStatus());
+    }
+
+    @Test
     public void registerStopsOnEmptyNameShortNumberOrUntickedTerms() throws Exception {
         Activity register = fromWelcome(R.id.btnRegister);
         fillRegister(register, "", "1517654321");

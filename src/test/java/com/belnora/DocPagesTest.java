@@ -365,6 +365,16 @@ public class DocPagesTest {
         assertEquals("Work", MainActivity.toolbar_text.getText().toString());
     }
 
+    @Test
+    public void renamesASubFolderWhoseNameIsInItsParentsName() throws IOException {
+        pages(new File(root, "Trips/Trip"), Color.YELLOW);
+        openPages("Trips", "Trip");
+        rename("Porto");
+        assertFalse(new File(root, "Trips/Trip").exists());
+        assertEquals("Y", colours(new File(root, "Trips/Porto")));
+        assertEquals("Porto", MainActivity.toolbar_text.getText().toString());
+    }
+
     private void rename(String name) {
         click(MainActivity.toolbar_more);
         menu(R.id.nav_rename);

@@ -19,12 +19,15 @@ import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.belnora.Activity.ImageEditActivityTemp;
 import com.belnora.Activity.ImageProcessActivity;
@@ -342,6 +345,44 @@ public class ScanTest {
         Bitmap whole = BitmapFactory.decodeFile(crops.get(1));
         assertEquals(600, whole.getWidth(), 3);
         assertEquals(800, whole.getHeight(), 3);
+    }
+
+    @Test
+    public void nextCropsEveryPageInOrderAfterASwipe() throws Exception {
+        ImageEditActivityTemp crop = camera(R.id.lv_iv_multiple_doc, page(Color.RED), page(Color.GREEN), page(Color.BLUE));
+        ViewPager2 pager = crop.findViewById(R.id.imageViewPager);
+        waitFor(() -> pager.getWidth() > 0);
+        // a finger swipes from right to left across the page
+        float y = pager.getHeight() / 2f, from = pager.getWidth() * .8f, to = pager.getWidth() * .1f;
+        long time = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE, from + (to - from) * step / 10, y, 0));
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, to, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // Next until the filter screen; the label names the page being cropped, and rotate turns it
+        for (int i = 0; i < 3 && shadowOf(crop).peekNextStartedActivity() == null; i++) {
+            SliderImageFragment slider = (SliderImageFragment) crop.getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+            int page = slider.currentImage;
+            waitFor(() -> slider.original != null && ((PolygonView) slider.getView().findViewById(R.id.polygonView)).getPoints().size() == 4);
+            assertEquals((page + 1) + " / 3", ((TextView) crop.findViewById(R.id.tv_position)).getText().toString());
+            if (page == 1) {
+                click(crop, R.id.iv_rotate_right);
+            }
+            click(crop, R.id.iv_next);
+            waitFor(() -> slider.currentImage > page || shadowOf(crop).peekNextStartedActivity() != null);
+        }
+        ArrayList<String> crops = shadowOf(crop).getNextStartedActivity().getStringArrayListExtra("pathArrayList");
+        assertEquals(3, crops.size());
+        int[] marks = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            Bitmap flat = BitmapFactory.decodeFile(crops.get(i));
+            assertEquals(i == 1, flat.getWidth() > flat.getHeight());
+            float u = i == 1 ? .7f : .3f; // turned right, the mark at (.3, .3) is at (.7, .3)
+            assertTrue(near(flat.getPixel((int) (u * flat.getWidth()), (int) (.3f * flat.getHeight())), marks[i], 60));
+        }
     }
 
     @Test

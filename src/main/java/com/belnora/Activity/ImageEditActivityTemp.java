@@ -84,6 +84,8 @@ public class ImageEditActivityTemp extends BaseActivity implements View.OnClickL
         slidingImage_adapter = new SlidingImage_Adapter3(this, imageArrayList, imageExistArray, Mode, CaptureMode,existFolderPath, captureCamera, nativeClass);
 
         imageViewPager.setAdapter(slidingImage_adapter);
+        // the first page's fragment crops every page in turn, so the hand doesn't swipe it away
+        imageViewPager.setUserInputEnabled(false);
 
         tv_position.setText("1 / " + imageArrayList.size());
 

@@ -114,6 +114,7 @@ public class Refer_and_earn_adapter extends BaseAdapter {
         Log.d("encryptedString", encryptedString);
         refer_link_pref = "https://play.google.com/store/apps/details?id=com.belnora&referrer=" + encryptedString;
         Log.d("Sharelink",refer_link_pref);
+        final String offer_link = refer_link_pref;
 
         btn_refer_and_earn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -135,7 +136,7 @@ public class Refer_and_earn_adapter extends BaseAdapter {
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Refer and Earn");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT,mygetstring +refer_link_pref);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT,mygetstring +offer_link);
                     context.startActivity(Intent.createChooser(shareIntent, "Refer and Earn"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -163,7 +164,7 @@ public class Refer_and_earn_adapter extends BaseAdapter {
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Refer and Earn");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, mygetstringcv + refer_link_pref);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, mygetstringcv + offer_link);
                     context.startActivity(Intent.createChooser(shareIntent, "Refer and Earn"));
 
                 } catch (Exception e) {

@@ -594,12 +594,10 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                         .get(subPosition).getChildFolder().get(childPosition)
                         .getChildFolderMainFile().getName();
 
-                // The parent path comes from cutting the name out of the absolute path.
-                // String.replace removes every occurrence, so a name that also appears in a parent
-                // directory also changes that part of the path.
+                // The new name goes into the folder's parent directory.
                 String filePath = directoryDataItems.get(staticPosition).getSubFolder()
                         .get(subPosition).getChildFolder().get(childPosition)
-                        .getChildFolderMainFile().getAbsolutePath().replace(filename, "");
+                        .getChildFolderMainFile().getParent();
 
                 File newFileName = new File(filePath, et_file_name.getText().toString());
                 // The boolean result of renameTo is ignored. An empty or already used name still

@@ -515,7 +515,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
 
                 File oldDocFolder = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile();
                 String oldDocName = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getName();
-                String dDocPath = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath().replace(oldDocName, "");
+                String dDocPath = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getParent();
                 File newDocPath = new File(dDocPath, et_file_name.getText().toString());
 
                 oldDocFolder.renameTo(newDocPath);

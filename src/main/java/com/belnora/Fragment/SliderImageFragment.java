@@ -298,6 +298,7 @@ public class SliderImageFragment extends Fragment {
                         pathArrayList.add(imagePath);
                     if (imageListSize > currentImage) {
                         currentImage++;
+                        SliderImageFragment.this.context.tv_position.setText((currentImage + 1) + " / " + imageArrayList.size());
                         if (captureCamera) {
                             imgFile = new File(String.valueOf(imageArrayList.get(currentImage)));
                         } else {

@@ -204,18 +204,23 @@ public class SettingsHelpReferTest {
             offers = main.findViewById(R.id.lv_refer_earn);
         }
         assertEquals(2, offers.getAdapter().getCount());
-        View offer = offers.getAdapter().getView(1, null, offers);
+        assertEquals(2, offers.getChildCount());
+        View offer = offers.getChildAt(1);
         assertEquals("Refer 5 friends", text(offer, R.id.tv_invite_title));
         assertEquals(" earn a bigger reward", text(offer, R.id.tv_refer_earn_details_sec));
         AppHost.screenshot(main, new File("target/h8-refer.png"));
 
-        click(offer.findViewById(R.id.btn_refer_and_earn));
-        Intent share = started(main);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        String text = share.getStringExtra(Intent.EXTRA_TEXT);
-        String referrer = text.substring(text.indexOf("&referrer=") + 10);
-        assertTrue(text.startsWith(main.getString(R.string.refer_share) + "https://play.google.com/store/apps/details?id=com.belnora&referrer="));
-        assertEquals("9876543210-2", Encryption.getDefault("Key", "Salt", new byte[16]).decryptOrNull(referrer));
+        // each row shares its own offer: the first by its button, the second by its card
+        Intent share = null;
+        for (int row = 0; row < 2; row++) {
+            click(offers.getChildAt(row).findViewById(row == 0 ? R.id.btn_refer_and_earn : R.id.cv_refer));
+            share = started(main);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            String text = share.getStringExtra(Intent.EXTRA_TEXT);
+            String referrer = text.substring(text.indexOf("&referrer=") + 10);
+            assertTrue(text.startsWith(main.getString(R.string.refer_share) + "https://play.google.com/store/apps/details?id=com.belnora&referrer="));
+            assertEquals("9876543210-" + (row + 1), Encryption.getDefault("Key", "Salt", new byte[16]).decryptOrNull(referrer));
+        }
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.belnora/cache/temp/share_image.png", image.toString());
         byte[] png = Files.readAllBytes(new File(main.getCacheDir(), "temp/share_image.png").toPath());
