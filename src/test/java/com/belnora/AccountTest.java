@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -16,8 +17,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.belnora.Activity.LoginActivity;
 import com.belnora.Activity.LoginActivityNew;
 import com.belnora.Activity.MainActivity;
+import com.belnora.Activity.OTPActivity;
+import com.belnora.Activity.RegisterActivity;
 import com.belnora.Activity.RegisterActivityNew;
 import com.belnora.Activity.Terms_and_conditions;
 import com.belnora.ModelClass.UserOtp;
@@ -131,7 +135,6 @@ public class AccountTest {
         type(register, R.id.EdtContact, "9812345678");
         type(register, R.id.EdtPassword, "4821");
         ((CheckBox) register.findViewById(R.id.cb_terms)).setChecked(true);
-        click(register, R.id.btRegister); // the first tap only takes the fallback country
         click(register, R.id.btRegister);
         assertTrue(awaitNext(register) instanceof MainActivity);
         // forgot password sends the number alone; the server finds it under the stored code
@@ -212,6 +215,44 @@ public class AccountTest {
         type(login, R.id.EdtContact, "7099999999");
         click(login, R.id.tv_forgot_pass);
         awaitToast("Mobile number is not registered");
+    }
+
+    /** The OTP screens (LoginActivity, RegisterActivity) open each other; Welcome leads to the newer ones. */
+    @Test
+    public void otpRegisterSendsTheUserAndOpensTheOtpScreen() throws Exception {
+        Activity register = AppHost.open(new Intent(AppHost.app(), RegisterActivity.class));
+        type(register, R.id.EdtFName, "Hana");
+        type(register, R.id.EdtLName, "Lund");
+        type(register, R.id.EdtContact, "9811122233");
+        ((CheckBox) register.findViewById(R.id.cb_terms)).setChecked(true);
+        click(register, R.id.btRegister);
+        assertTrue(awaitNext(register) instanceof OTPActivity);
+        assertEquals("Hana", api().sendOtp("9811122233", "t", "").execute().body().getData().getFirstName());
+    }
+
+    @Test
+    public void otpLoginGoesThroughTheServersCode() throws Exception {
+        registered("Ida Sen", "+91", "9800000002", "");
+        Activity login = AppHost.open(new Intent(AppHost.app(), LoginActivity.class));
+        type(login, R.id.EdtContact, "9800000001");
+        click(login, R.id.lv_login_otp);
+        awaitToast("Mobile number is not registered");
+        assertNull(shadowOf(login).peekNextStartedActivity());
+
+        type(login, R.id.EdtContact, "9800000002");
+        click(login, R.id.lv_login_otp);
+        Activity otp = awaitNext(login);
+        assertTrue(otp instanceof OTPActivity);
+        click(otp, R.id.otp_redirect);
+        com.belnora.stubserver.StubServer server = AppHost.server();
+        AppHost.waitFor(() -> server.getOtp("9800000002") != null);
+        String code = server.getOtp("9800000002");
+        int[] boxes = {R.id.EdtOne, R.id.EdtTwo, R.id.EdtThree, R.id.EdtFour};
+        for (int i = 0; i < 4; i++) {
+            type(otp, boxes[i], code.substring(i, i + 1));
+        }
+        click(otp, R.id.btnSubmit);
+        assertTrue(awaitNext(otp) instanceof MainActivity);
     }
 
     @Test

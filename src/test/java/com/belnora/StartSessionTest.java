@@ -2,13 +2,17 @@ package com.belnora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -22,10 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 /** Start-up by login state, guest mode, leaving a session and leaving the app. */
@@ -109,6 +115,22 @@ public class StartSessionTest {
         assertTrue(AppHost.next(main) instanceof WelcomeActivity);
         assertFalse(prefs().getBoolean("SKIP_LOGIN", false));
         assertEquals("fr", prefs().getString("LANG", null));
+    }
+
+    @Test
+    public void cameraDeniedForGoodIsNotAskedAgainUntilTheNextScanTap() throws Exception {
+        AppHost.loggedIn("491511234567", "Anna Berg");
+        Activity main = AppHost.start();
+        shadowOf(AppHost.app()).denyPermissions(Manifest.permission.CAMERA);
+        click(main, R.id.fab_scan);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(100, asked.requestCode);
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(100, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+        click(main, R.id.fab_scan);
+        assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
     }
 
     @Test

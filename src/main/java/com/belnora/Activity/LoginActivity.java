@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 GoogleName = account.getDisplayName();
                 GoogleId = account.getId();
 
-                String[] apiUserName = GoogleName.split(" ");
+                String[] apiUserName = GoogleName == null ? new String[]{""} : GoogleName.split(" ");
                 google_first_name = apiUserName[0];
                 google_last_name = apiUserName.length > 1 ? apiUserName[1] : "";
 
@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Toasty.error(this, R.string.Please_press_login_button, Toast.LENGTH_SHORT).show();
                 getFirebaseToken();
             }else{
-                doLoginDevelopment();
+                doLogin();
             }
         } else {
             EdtContact.setError(getString(R.string.enter_valid_mobile_no));
@@ -336,13 +336,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (response.isSuccessful()) {
                     UserOtp loginBean = response.body();
                     if (!loginBean.isStatus()) {
-                        Toasty.success(LoginActivity.this, loginBean.getMessage(), Toast.LENGTH_LONG).show();
+                        Toasty.error(LoginActivity.this, loginBean.getMessage(), Toast.LENGTH_LONG).show();
                     } else {
                         prefManagerActivity.setValue("USER_FOLDER", FolderName);
                         prefManagerActivity.setValue("CONTACT_NO", contact);
                         Toasty.success(LoginActivity.this, loginBean.getMessage(), Toast.LENGTH_LONG).show();
 
-                        Intent intent = new Intent(LoginActivity.this, MainActivity.class);
+                        Intent intent = new Intent(LoginActivity.this, OTPActivity.class);
                         intent.putExtra("contact", contact);
                         intent.putExtra("APP_MODE", "RELEASE_MODE");
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -392,6 +392,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         GraphRequest graphRequest = GraphRequest.newMeRequest(currentAccessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
+                if (object == null) {
+                    return;
+                }
                 Log.d("TAG", object.toString());
                 try {
                     FacebookName = object.getString("name");

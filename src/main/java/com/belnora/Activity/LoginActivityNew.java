@@ -174,7 +174,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
              *   This is forgot password click
              * */
             case R.id.tv_forgot_pass:
-                String contact_no = EdtContact.getText().toString();
+                String contact_no = EdtContact.getText().toString().trim();
                 if (TextUtils.isEmpty(EdtContact.getText().toString().trim())) {
                     EdtContact.setError(getString(R.string.enter_mobile_no));
                     EdtContact.requestFocus();
@@ -244,7 +244,7 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
      *   This is validation
      * */
     public void validation() {
-        String contact_no = EdtContact.getText().toString();
+        String contact_no = EdtContact.getText().toString().trim();
         if (TextUtils.isEmpty(EdtContact.getText().toString().trim())) {
             EdtContact.setError(getString(R.string.enter_mobile_no));
             EdtContact.requestFocus();

@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
             }
         } else {
             // Below API 30, the subfolders are created only while STATIC_FOLDER is true (the
-            // default). After one pass the flag is false and this block is skipped.
+            // default). Once a pass leaves all three in place the flag is false and this block is skipped.
             if (prefManagerActivity.getValue("STATIC_FOLDER", true)) {
                 try {
                     final File notesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + "NOTES");
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                             Log.d("App", "failed to create directory");
                         }
                     }
-                    prefManagerActivity.setValue("STATIC_FOLDER", false);
+                    prefManagerActivity.setValue("STATIC_FOLDER", !(notesFolder.isDirectory() && cardFolder.isDirectory() && billsFolder.isDirectory()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -796,9 +796,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     Log.d(TAG, "onRequestPermissionsResult: Permission Granted");
                     createDirectory();
                 }else {
-                    // A denial asks again straight away. A user who keeps refusing meets the
-                    // request on each result, unless the system stops showing it.
-                    requestPermissions();
+                    // A denial asks again straight away, unless the camera is denied for good
+                    // (the system then answers at once); a scan tap asks again.
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+                        requestPermissions();
+                    }
                     Toast.makeText(MainActivity.this, "Need permissions", Toast.LENGTH_SHORT).show();
                 }
                 break;

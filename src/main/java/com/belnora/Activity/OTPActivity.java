@@ -230,6 +230,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
                     } else {
                         Toasty.error(OTPActivity.this, response.body().getMessage(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toasty.error(OTPActivity.this, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
                 }
                 dismissProgressDialog();
             }

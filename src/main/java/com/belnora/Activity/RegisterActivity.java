@@ -172,6 +172,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
             else {
                 Log.d("Contry_code",EdtCountry.getText()+EDTContact.getText().toString().trim());
+                doRegistration();
             }
 
         }
@@ -203,7 +204,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         hashMap.put("last_name", EdtLName.getText().toString().trim());
         hashMap.put("mobile_no", EDTContact.getText().toString().trim());
         hashMap.put("referral_url", sharelink);
-        hashMap.put("referred_by", decryptedString);
+        hashMap.put("referred_by", decrypted_refercode);
         hashMap.put("device_token", token);
 
         Call<UserRegister> userRegisterCall = apiInterface.newRegistrationUser(hashMap);

@@ -181,6 +181,7 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
                 else {
                     register_country_code="+91";
                     register_country_name="india";
+                    doRegistration();
                 }
             }
         }

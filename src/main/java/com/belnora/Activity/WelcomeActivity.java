@@ -75,6 +75,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         btn_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 finish();
             }
         });

@@ -69,6 +69,8 @@ public class LanguageRecycleAdapter extends RecyclerView.Adapter<LanguageRecycle
 
         if (languageList.get(position).getLan_code().equalsIgnoreCase(BaseFragment.prefManagerFragment.getValue("LANG", "en"))) {
             holder.ll_itemlist.setBackgroundColor(BaseFragment.mContext.getResources().getColor(R.color.main_color_low));
+        } else {
+            holder.ll_itemlist.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.ll_itemlist.setOnClickListener(new View.OnClickListener() {

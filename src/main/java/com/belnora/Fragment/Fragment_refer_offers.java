@@ -27,14 +27,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the offer list from the API into a ListView. The static fields are replaced on each
- * onCreateView, so they always refer to the latest instance's view.
+ * Loads the offer list from the API into a ListView. The fields are replaced on each
+ * onCreateView, so they always refer to this instance's latest view.
  */
 public class Fragment_refer_offers extends BaseFragment {
 
-    public static Refer_and_earn_adapter refer_and_earn_adapter;
-    public static ArrayList<String> Itemlist;
-    public static ListView listView;
+    public Refer_and_earn_adapter refer_and_earn_adapter;
+    public ArrayList<String> Itemlist;
+    public ListView listView;
 
     public Fragment_refer_offers() {
         // Required empty public constructor
@@ -93,6 +93,7 @@ public class Fragment_refer_offers extends BaseFragment {
             @Override
             public void onFailure(Call<ReferOfferItems> call, Throwable t) {
                 dismissProgressDialog();
+                Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_LONG).show();
 
             }
         });

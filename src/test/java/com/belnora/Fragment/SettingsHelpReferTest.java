@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
@@ -91,12 +92,16 @@ public class SettingsHelpReferTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv_alertdialoglanguage);
         assertEquals(39, list.getAdapter().getItemCount());
+        ((SearchView) dialog.findViewById(R.id.sv_searchbox)).setQuery("ENGL", false);
+        ShadowLooper.idleMainLooper();
         ((SearchView) dialog.findViewById(R.id.sv_searchbox)).setQuery("DEUT", false);
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
         AppHost.screenshot(main, new File("target/h8-settings.png"));
         View german = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("German(Deutsche)", text(german, R.id.tv_language));
+        // only the saved language (English) is highlighted, also in the row the list reuses from it
+        assertTrue(!(german.getBackground() instanceof ColorDrawable) || ((ColorDrawable) german.getBackground()).getAlpha() == 0);
         click(german);
 
         assertTrue(!dialog.isShowing());
