@@ -42,13 +42,16 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belnora.Activity.MainActivity;
 import com.belnora.Activity.PdfViewerActivity;
 import com.belnora.Activity.ScannerActivity;
+import com.belnora.Fragment.FragmentChildDoc;
 import com.belnora.Fragment.FragmentMyDoc;
 import com.belnora.Fragment.FragmentPageView;
 import com.belnora.Fragment.FragmentSelectTargetChildDoc;
 import com.belnora.Fragment.FragmentSelectTargetSubDoc;
+import com.belnora.Fragment.FragmentSubDoc;
 import com.facebook.internal.FacebookInitProvider;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +65,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -468,6 +472,128 @@ public class DocPagesTest {
             main.onBackPressed();
             idle();
         }
+    }
+
+    @Test
+    public void pdfFootersCountThePages() throws Exception {
+        openPages("Report");
+        click(MainActivity.toolbar_share);
+        PDFBoxResourceLoader.init(AppHost.app());
+        try (PDDocument document = PDDocument.load(open(chosen().getParcelableExtra(Intent.EXTRA_STREAM)))) {
+            String text = new PDFTextStripper().getText(document);
+            assertTrue(text, text.contains("Page. 1 of 3") && text.contains("Page. 3 of 3"));
+        }
+    }
+
+    /** Presses a folder as a finger does: down, held past the long-press time, up. */
+    private void longPress(String name) {
+        View item = folder(name);
+        long time = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        item.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    private View folder(String name) {
+        GridView grid = current().getView().findViewById(R.id.gv_folder);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.tv_doc_name)).getText().toString().equals(name)) {
+                return grid.getChildAt(i).findViewById(R.id.lv_item);
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void longPressOnAFolderOpensOnlyItsMenu() throws IOException {
+        openPages();
+        longPress("Report");
+        assertTrue(current() instanceof FragmentMyDoc);
+        menu(R.id.lv_convert_pdf);
+        assertEquals("application/pdf", chosen().getType());
+        click(folder("Work"));
+        longPress("Tax");
+        assertTrue(current() instanceof FragmentSubDoc);
+        click(folder("Deeds"));
+        longPress("House");
+        assertTrue(current() instanceof FragmentChildDoc);
+    }
+
+    @Test
+    public void aPageThatIsNoImageFailsThePdfAndSaysSo() throws IOException {
+        String[][] levels = {{"Work", "Deeds", "House"}, {"Work", "Tax"}, {"Report"}};
+        for (String[] path : levels) {
+            new File(root, String.join("/", path) + "/BelnoRa_20240101_999999999.jpg").createNewFile();
+        }
+        for (String[] path : levels) {
+            // from the folder's menu in its list, then from its pages' screen
+            openPages(Arrays.copyOf(path, path.length - 1));
+            click(folder(path[path.length - 1]).findViewById(R.id.iv_more));
+            menu(R.id.lv_convert_pdf);
+            assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            click(folder(path[path.length - 1]));
+            click(MainActivity.toolbar_share);
+            assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+            for (String ignored : path) {
+                main.onBackPressed();
+                idle();
+            }
+        }
+    }
+
+    @Test
+    public void aFailedSaveToTheGallerySaysSo() throws IOException {
+        new File(android.os.Environment.getExternalStorageDirectory(), "Pictures").createNewFile(); // not a folder: no write
+        RecyclerView pages = openPages("Report");
+        page(pages, 0, R.id.iv_doc).performLongClick();
+        idle();
+        click(page(pages, 0, R.id.cb_doc));
+        bottom(R.id.nav_save_gallery);
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedRenameKeepsTheFolder() throws IOException {
+        pages(new File(root, "Work/Deeds/Barn"), Color.BLACK);
+        String[][] renames = {{"Report", "Work"}, {"Work", "Tax", "Deeds"}, {"Work", "Deeds", "House", "Barn"}};
+        for (String[] step : renames) {
+            String[] path = Arrays.copyOf(step, step.length - 1);
+            openPages(path);
+            rename(step[step.length - 1]); // taken by a folder that has files
+            assertEquals("A file or folder with this name already exists", ShadowToast.getTextOfLatestToast());
+            File folder = new File(root, String.join("/", path));
+            // the screen still shows this folder, also after a page was opened and closed
+            click(page(current().getView().findViewById(R.id.rv_folder), 0, R.id.iv_doc));
+            main.onBackPressed();
+            idle();
+            assertEquals(path[path.length - 1], MainActivity.toolbar_text.getText().toString());
+            assertEquals(folder.list().length, ((RecyclerView) current().getView().findViewById(R.id.rv_folder)).getAdapter().getItemCount());
+            for (int i = 0; i <= path.length; i++) {
+                main.onBackPressed();
+                idle();
+            }
+        }
+    }
+
+    @Test
+    public void renamesSubAndChildFoldersToAMainFoldersName() throws IOException {
+        openPages("Work", "Deeds", "House");
+        rename("Report");
+        assertEquals("MW", colours(new File(root, "Work/Deeds/Report")));
+        assertEquals("Report", MainActivity.toolbar_text.getText().toString());
+        for (int i = 0; i < 3; i++) {
+            main.onBackPressed();
+            idle();
+        }
+        openPages("Work", "Tax");
+        rename("Report");
+        assertEquals("YC", colours(new File(root, "Work/Report")));
+        assertEquals("Report", MainActivity.toolbar_text.getText().toString());
+        assertEquals(2, ((RecyclerView) current().getView().findViewById(R.id.rv_folder)).getAdapter().getItemCount());
     }
 
     /** Stand-in for the device's media store (Robolectric has none): it indexes no files. */

@@ -175,8 +175,8 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
             @Override
             public boolean onLongClick(View v) {
                 showMorePopup(v, position);
-                // Returning false leaves the long press unconsumed after the popup opens.
-                return false;
+                // The long press is consumed, so releasing the finger does not also open the folder.
+                return true;
             }
         });
 
@@ -459,6 +459,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
         public File pdfFile;
         public ArrayList<File> tempList;
         public String mode;
+        public boolean failed;
 
         /**
          * The file name is taken in the constructor, on the calling thread, before the background
@@ -479,9 +480,10 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
 
         @Override
         protected Void doInBackground(Void... params) {
-            try {
+            // The stream is closed even when a page fails and the document is never closed.
+            try (FileOutputStream out = new FileOutputStream(pdfFile.getAbsoluteFile())) {
                 Document document = new Document(PageSize.A4);
-                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getAbsoluteFile()));
+                PdfWriter writer = PdfWriter.getInstance(document, out);
                 // The page event helper is set before open so it applies from the first page.
                 writer.setPageEvent(new StaticClassMethod.MyPdfPageEventHelper());
                 document.open();
@@ -489,6 +491,9 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                 for (File file : tempList) {
                     document.newPage();
                     Bitmap image = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (image == null) {
+                        throw new IOException("Not an image: " + file);
+                    }
                     int width = image.getWidth();
                     int height = image.getHeight();
                     // Text size is 3% of the image width and the QR side is 8%. For a 1000 px wide
@@ -531,6 +536,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                 document.close();
             } catch (IOException | DocumentException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -538,7 +544,12 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
         @Override
         protected void onPostExecute(Void result) {
             mContext.dismissProgressDialog();
-            sharePdf(pdfFile);
+            // A failed PDF is not shared.
+            if (failed) {
+                Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            } else {
+                sharePdf(pdfFile);
+            }
         }
 
     }

@@ -177,8 +177,8 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
             @Override
             public boolean onLongClick(View v) {
                 showMorePopup(v, position);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed, so releasing the finger does not also open the folder.
+                return true;
             }
         });
         viewHolder.lv_grid_item.setOnClickListener(new View.OnClickListener() {
@@ -525,6 +525,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         public ArrayList<File> tempList;
         public String mode;
         public File pdfFile;
+        public boolean failed;
 
         public createPdf(ArrayList<File> arrayList, int position) {
             tempList = arrayList;
@@ -539,9 +540,10 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
 
         @Override
         protected Void doInBackground(Void... voids) {
-            try {
+            // The stream is closed even when a page fails and the document is never closed.
+            try (FileOutputStream out = new FileOutputStream(pdfFile.getAbsoluteFile())) {
                 Document document = new Document(PageSize.A4);
-                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getAbsoluteFile()));
+                PdfWriter writer = PdfWriter.getInstance(document, out);
                 writer.setPageEvent(new StaticClassMethod.MyPdfPageEventHelper());
 
                 document.open();
@@ -551,6 +553,9 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                     // Decoded bitmaps are re-encoded as JPEG at full quality so iText always
                     // receives JPEG bytes, whatever the source format is.
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (bitmap == null) {
+                        throw new IOException("Not an image: " + file);
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
@@ -572,15 +577,21 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                 document.close();
             } catch (IOException | DocumentException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            // The progress dialog is dismissed and the share sheet opened on the main thread.
+            // The progress dialog is dismissed and the share sheet opened on the main thread; a
+            // failed PDF is not shared.
             mContext.dismissProgressDialog();
-            sharePdf(pdfFile);
+            if (failed) {
+                Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            } else {
+                sharePdf(pdfFile);
+            }
         }
     }
 

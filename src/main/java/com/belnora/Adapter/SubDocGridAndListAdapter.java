@@ -139,9 +139,9 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
             @Override
             public boolean onLongClick(View v) {
                 showMorePopup(v, position);
-                // Returning false leaves the long press unconsumed, so the view's normal
-                // long-click handling still runs after the popup is shown.
-                return false;
+                // The long press is consumed, so releasing the finger does not also open the
+                // folder.
+                return true;
             }
         });
         viewHolder.lv_item.setOnClickListener(new View.OnClickListener() {
@@ -494,6 +494,7 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
         public ArrayList<File> tempList;
         public String mode;
         public File pdfFile;
+        public boolean failed;
 
         /**
          * The output path is fixed when the task is created, on the calling thread, before any
@@ -512,9 +513,10 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            try {
+            // The stream is closed even when a page fails and the document is never closed.
+            try (FileOutputStream out = new FileOutputStream(pdfFile.getAbsoluteFile())) {
                 Document document = new Document(PageSize.A4);
-                PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getAbsoluteFile()));
+                PdfWriter pdfWriter = PdfWriter.getInstance(document, out);
                 StaticClassMethod.MyPdfPageEventHelper myEvent = new StaticClassMethod.MyPdfPageEventHelper();
                 pdfWriter.setPageEvent(myEvent);
                 document.open();
@@ -523,6 +525,9 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
                     // in the order of tempList.
                     document.newPage();
                     Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (bmp == null) {
+                        throw new IOException("Not an image: " + file);
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                     // Re-encodes the decoded bitmap as JPEG at quality 100, so iText receives one
@@ -542,6 +547,7 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
                 document.close();
             } catch (IOException | DocumentException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -549,7 +555,12 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
         @Override
         protected void onPostExecute(Void aVoid) {
             mContext.dismissProgressDialog();
-            sharePdf(pdfFile);
+            // A failed PDF is not shared.
+            if (failed) {
+                Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            } else {
+                sharePdf(pdfFile);
+            }
         }
     }
 

@@ -600,9 +600,13 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                         .getChildFolderMainFile().getParent();
 
                 File newFileName = new File(filePath, et_file_name.getText().toString());
-                // The boolean result of renameTo is ignored. An empty or already used name still
-                // closes the dialog and refreshes.
-                oldFileName.renameTo(newFileName);
+                // A failed rename (an empty or already used name, say) leaves the folder and the
+                // screen as they were.
+                if (!oldFileName.renameTo(newFileName)) {
+                    rename_dialog.cancel();
+                    Toasty.error(mContext, R.string.file_already_exist, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 folder = newFileName;
 
                 rename_dialog.cancel();
@@ -935,6 +939,7 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
         public File pdfFile = getOutputPDFFile();
         public ArrayList<File> tempList;
         public String mode;
+        public boolean failed;
 
 
         public createPdf(ArrayList<File> fileList, String mode) {
@@ -951,10 +956,11 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
         @Override
         protected Void doInBackground(Void... voids) {
             Document document = null;
-            try {
+            // The stream is closed even when a page fails and the document is never closed.
+            try (FileOutputStream out = new FileOutputStream(pdfFile.getAbsoluteFile())) {
 
                 document = new Document(PageSize.A4);
-                PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getAbsoluteFile()));
+                PdfWriter pdfWriter = PdfWriter.getInstance(document, out);
 
                 pdfWriter.setPageEvent(new StaticClassMethod.MyPdfPageEventHelper());
                 document.open();
@@ -964,10 +970,13 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                     // Each image gets its own page.
                     document.newPage();
                     Bitmap bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                    // A file that cannot be decoded gives a null bitmap, and fails the PDF.
+                    if (bitmap == null) {
+                        throw new IOException("Not an image: " + imageFile);
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // The pixels are re-encoded as JPEG at compressionLevel, so the settings
-                    // dialog sets the PDF size and quality. A file that cannot be decoded gives a
-                    // null bitmap here.
+                    // dialog sets the PDF size and quality.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, compressionLevel, stream);
                     Image image = Image.getInstance(stream.toByteArray());
                     // The image is fitted to the page width and to the page height minus 5 points,
@@ -979,12 +988,13 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                 }
 
                 // Closing the document writes the PDF to the file. After an exception it is not
-                // reached, and the post step still gets the path.
+                // reached, and the post step reports the failure.
                 document.close();
 
 
             } catch (IOException | DocumentException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -995,7 +1005,9 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
 
             dismissProgressDialog();
 
-            if (mode.equalsIgnoreCase("view")) {
+            if (failed) {
+                Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            } else if (mode.equalsIgnoreCase("view")) {
                 openPdfFile(pdfFile);
             } else if (mode.equalsIgnoreCase("share")) {
                 sharePdf(pdfFile);

@@ -460,9 +460,13 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
                 File currentFile = directoryDataItems.get(position).getMainFile();
                 String dir = directoryDataItems.get(position).getMainFile().getParent();
                 File newFile = new File(dir, et_file_name.getText().toString());
-                // The return value of renameTo is not checked; after the call the folder is listed
-                // under the new name.
-                currentFile.renameTo(newFile);
+                // A failed rename (the name is taken, say) leaves the folder and the screen as they
+                // were; otherwise the folder is listed under the new name.
+                if (!currentFile.renameTo(newFile)) {
+                    renameDialog.cancel();
+                    Toasty.error(mContext, R.string.file_already_exist, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 folder = newFile;
                 File[] subFiles = newFile.listFiles();
                 renameDialog.cancel();
@@ -611,6 +615,7 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
         public File pdfFile = getOutputPDFFile();
         public String mode;
         public ArrayList<File> tempList;
+        public boolean failed;
 
         public createPdf(ArrayList<File> pngFiles, String mode) {
             this.tempList = pngFiles;
@@ -623,15 +628,19 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
         }
 
         protected Void doInBackground(Void... arg0) {
-            try {
+            // The stream is closed even when a page fails and the document is never closed.
+            try (FileOutputStream out = new FileOutputStream(pdfFile.getAbsoluteFile())) {
                 Document document = new Document(PageSize.A4);
-                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getAbsoluteFile()));
+                PdfWriter writer = PdfWriter.getInstance(document, out);
                 writer.setPageEvent(new StaticClassMethod.MyPdfPageEventHelper());
                 document.open();
                 for (File file : tempList) {
                     // Each image gets its own page, so n images give n pages.
                     document.newPage();
                     Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (bmp == null) {
+                        throw new IOException("Not an image: " + file);
+                    }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // compressionLevel is the JPEG quality, 90, 60 or 30, set in the PDF setting
                     // dialog; it is read when the task runs, not when it is built.
@@ -648,6 +657,7 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
                 document.close();
             } catch (IOException | DocumentException ex) {
                 ex.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -656,7 +666,9 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
             dismissProgressDialog();
             // Mode strings are compared ignoring case; any other mode only closes the progress
             // dialog.
-            if (mode.equalsIgnoreCase("view")) {
+            if (failed) {
+                Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            } else if (mode.equalsIgnoreCase("view")) {
                 openPdfFile(pdfFile);
             } else if (mode.equalsIgnoreCase("share")) {
                 sharePdf(pdfFile);
@@ -907,6 +919,8 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
 
                 Toasty.success(mContext, getString(R.string.image_success_save) + outputPath, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
+                // the user learns that the image was not saved
+                Toasty.error(mContext, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 Log.e(TAG, Objects.requireNonNull(e.getMessage()));
             }
 

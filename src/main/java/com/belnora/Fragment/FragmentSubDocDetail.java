@@ -518,7 +518,13 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                 String dDocPath = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getParent();
                 File newDocPath = new File(dDocPath, et_file_name.getText().toString());
 
-                oldDocFolder.renameTo(newDocPath);
+                // A failed rename (the name is taken, say) leaves the folder and the screen as they
+                // were.
+                if (!oldDocFolder.renameTo(newDocPath)) {
+                    rename_dialog.cancel();
+                    Toasty.error(mContext, R.string.file_already_exist, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 folder = newDocPath;
                 rename_dialog.cancel();
                 tempDirectoryDataItems.clear();
@@ -697,6 +703,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
         public ArrayList<File> tempList;
         public String mode;
         public File pdfFile;
+        public boolean failed;
 
         public createPdf(ArrayList<File> mList, String mMode) {
             this.tempList = mList;
@@ -715,9 +722,10 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
         @SuppressLint("WrongThread")
         @Override
         protected Void doInBackground(Void... voids) {
-            try {
+            // The stream is closed even when a page fails and the document is never closed.
+            try (FileOutputStream out = new FileOutputStream(pdfFile.getAbsoluteFile())) {
                 Document document = new Document(PageSize.A4);
-                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(pdfFile.getAbsoluteFile()));
+                PdfWriter writer = PdfWriter.getInstance(document, out);
                 writer.setPageEvent(new StaticClassMethod.MyPdfPageEventHelper());
                 document.open();
 
@@ -727,6 +735,9 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                     // empty page because the document has no content yet.
                     document.newPage();
                     Bitmap bmp = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (bmp == null) {
+                        throw new IOException("Not an image: " + file);
+                    }
 
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // compressionLevel is the JPEG quality, 0 to 100; the settings dialog only
@@ -755,6 +766,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                 document.close();
             } catch (IOException | DocumentException e) {
                 e.printStackTrace();
+                failed = true;
             }
             return null;
         }
@@ -762,7 +774,9 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
         @Override
         protected void onPostExecute(Void aVoid) {
             dismissProgressDialog();
-            if (mode.equalsIgnoreCase("view")) {
+            if (failed) {
+                Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+            } else if (mode.equalsIgnoreCase("view")) {
                 openPdfFile(pdfFile);
             } else if (mode.equalsIgnoreCase("share")) {
                 sharePdf(pdfFile);

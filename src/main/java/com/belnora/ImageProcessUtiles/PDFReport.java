@@ -35,9 +35,9 @@ public class PDFReport extends PdfPageEventHelper {
 		// get the current page width and center
 		float x = (writer.getPageSize().getWidth()/2.0f);
 
-		// The page count is read from the static totalPages each time a page ends. Pages end
-		// before the document closes, so this value is whatever totalPages holds at that moment.
-		String text = "This document is printed on date "+new SimpleDateFormat("dd/MM/yyyy").format(new Date()) +" - Page. " + writer.getPageNumber() +" of " + getTotalPages();
+		// Pages end before the document closes, so the page count is not known yet: the footer
+		// ends with "of " and the template placed after it gets the count at close.
+		String text = "This document is printed on date "+new SimpleDateFormat("dd/MM/yyyy").format(new Date()) +" - Page. " + writer.getPageNumber() +" of ";
 		Paragraph pr = new Paragraph(text);
 		Font f = new Font();
 		f.setSize(8);
@@ -46,17 +46,18 @@ public class PDFReport extends PdfPageEventHelper {
 		// The footer is centred horizontally and placed 30 points above the bottom edge, with no
 		// rotation.
 		ColumnText.showTextAligned(writer.getDirectContent(), Element.ALIGN_CENTER, phrase, x, 30, 0);
+		writer.getDirectContent().addTemplate(template, x + ColumnText.getWidth(phrase) / 2, 30);
 	}
 	@Override
 	public void onStartPage(PdfWriter writer, Document document) {
 	}
-	// when the document is closed, remember how many pages were written
+	// when the document is closed, write how many pages were written into every footer
 	@Override
 	public void onCloseDocument(PdfWriter writer, Document document) {
-		// At close the writer's page number is one past the last written page, so one is
-		// subtracted. Ten written pages report 11, giving 10.
-		totalPage = (writer.getPageNumber()-1);
-
+		// At close the writer's page number is that of the last written page. The space goes
+		// here: the footer's trailing space is trimmed.
+		totalPage = writer.getPageNumber();
+		ColumnText.showTextAligned(template, Element.ALIGN_LEFT, new Phrase(" " + totalPage), 0, 0, 0);
 	}
 
 	/**
@@ -70,8 +71,8 @@ public class PDFReport extends PdfPageEventHelper {
 	 */
 	public static void setTotalPages(int totalPages) {
 	}
-	// total number of pages shown in the page footer
+	// total number of pages; the footer shows the count through the template instead
 	public static int totalPages = 0;
-	// template created when the document is opened
+	// template created when the document is opened; every footer shows it after "of "
 	public static PdfTemplate template;
 }
