@@ -564,7 +564,7 @@ public class DocPagesTest {
             String[] path = Arrays.copyOf(step, step.length - 1);
             openPages(path);
             rename(step[step.length - 1]); // taken by a folder that has files
-            assertEquals("A file or folder with this name already exists", ShadowToast.getTextOfLatestToast());
+            assertEquals(path[path.length - 1], MainActivity.toolbar_text.getText().toString());
             File folder = new File(root, String.join("/", path));
             // the screen still shows this folder, also after a page was opened and closed
             click(page(current().getView().findViewById(R.id.rv_folder), 0, R.id.iv_doc));
@@ -572,6 +572,7 @@ public class DocPagesTest {
             idle();
             assertEquals(path[path.length - 1], MainActivity.toolbar_text.getText().toString());
             assertEquals(folder.list().length, ((RecyclerView) current().getView().findViewById(R.id.rv_folder)).getAdapter().getItemCount());
+            assertEquals("A file or folder with this name already exists", ShadowToast.getTextOfLatestToast());
             for (int i = 0; i <= path.length; i++) {
                 main.onBackPressed();
                 idle();

@@ -84,8 +84,10 @@ public class DocDetailRecycleAdapter extends RecyclerView.Adapter<DocDetailRecyc
             holder.cb_doc.setChecked(false);
         }
 
-        // This is attached after setChecked above, so bind-time changes do not reach the selection
-        // list.
+        // This is attached after setChecked above, so bind-time changes reach the selection list
+        // through the row's listener from its previous bind: in selection mode each position has
+        // its own view type, so that listener is for this same position. Select-all relies on it
+        // to fill the list.
         holder.cb_doc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
