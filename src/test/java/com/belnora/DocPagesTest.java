@@ -520,4 +520,19 @@ public class DocPagesTest {
             return file;
         }
     }
+
+    /** Find 20: the top-level picker for pages has no copy/move button (it serves whole folders only). */
+    @Test
+    public void pagePickerShowsNoFolderButton() {
+        RecyclerView pages = openPages("Report");
+        page(pages, 0, R.id.iv_doc).performLongClick();
+        idle();
+        click(page(pages, 0, R.id.cb_doc));
+        bottom(R.id.nav_more);
+        menu(R.id.nav_copy);
+        assertTrue(current() instanceof com.belnora.Fragment.FragmentSelectTargetDoc);
+        assertEquals(View.GONE, current().getView().findViewById(R.id.fab_copy_move).getVisibility());
+        tapFolder("NOTES");
+        assertEquals("R", colours(new File(root, "NOTES")));
+    }
 }

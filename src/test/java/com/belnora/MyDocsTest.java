@@ -619,4 +619,127 @@ public class MyDocsTest {
         }
         return null;
     }
+
+    // ---- issue 18 ----
+
+    /** Finds 17, 58: on a first launch the app folder isn't there yet; My docs lists nothing and an import makes it. */
+    @Test
+    public void firstLaunchWithoutTheAppFolder() throws Exception {
+        Uri red = Uri.fromFile(jpeg(new File(main.getCacheDir(), "red.jpg"), Color.RED));
+        deleteTree(user.getParentFile());
+        click(R.id.lv_my_doc);
+        assertTrue(names(main.findViewById(R.id.gv_folder)).isEmpty());
+        click(R.id.toolbar_more);
+        menu(R.id.nav_import_gallery);
+        pick(red);
+        assertEquals(main.getString(R.string.image_imported), ShadowToast.getTextOfLatestToast());
+        assertTrue(names(main.findViewById(R.id.gv_folder)).contains(newDoc(user, 1).getName()));
+    }
+
+    /** Finds 29, 30, 41, 42, 50, 53: a picked file that isn't an image is not saved, neither as a copy of the
+     *  image before it nor alone, at each level. */
+    @Test
+    public void undecodableImagesAreNotImported() throws Exception {
+        Uri red = Uri.fromFile(jpeg(new File(main.getCacheDir(), "red.jpg"), Color.RED));
+        File text = new File(main.getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not an image".getBytes());
+        }
+        Uri bad = Uri.fromFile(text);
+        click(R.id.lv_my_doc);
+        File[] parents = {user, new File(user, "Travel"), new File(user, "Travel/Rome")};
+        for (File parent : parents) {
+            if (parent != user) {
+                open(main.findViewById(R.id.gv_folder), parent.getName());
+            }
+            click(R.id.toolbar_more);
+            menu(R.id.nav_import_gallery);
+            pick(red, bad);
+            if (parent == user) {
+                waitForProgress();
+            }
+            newDoc(parent, 1);
+            click(R.id.toolbar_more);
+            menu(R.id.nav_import_gallery);
+            pick(bad);
+            assertEquals(main.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+            assertEquals(0, parent.listFiles((dir, name) -> name.startsWith("BelnoRa_") && !imported.contains(new File(dir, name))).length);
+        }
+    }
+
+    /** Finds 61, 67: My docs opened with its search box before the permissions were allowed: typing while they are
+     *  refused finds nothing, and once they are allowed the list comes and filters. */
+    @Test
+    public void searchOpenedBeforeThePermissionsWereAllowed() {
+        // a new process holds no list adapters yet
+        ReflectionHelpers.setStaticField(FragmentMyDoc.class, "docGridAdapter", null);
+        ReflectionHelpers.setStaticField(FragmentMyDoc.class, "docListAdapter", null);
+        refusePermissions();
+        click(R.id.toolbar_search);
+        answerPermissions(false);
+        SearchView search = main.findViewById(R.id.action_search);
+        search.setQuery("BILL", false);
+        assertTrue(names(main.findViewById(R.id.gv_folder)).isEmpty());
+        main.onBackPressed();
+        main.onBackPressed();
+        click(R.id.toolbar_search);
+        answerPermissions(true);
+        search = main.findViewById(R.id.action_search);
+        search.setQuery("BILL", false);
+        List<String> shown = names(main.findViewById(R.id.gv_folder));
+        java.util.Collections.sort(shown);
+        assertEquals(Arrays.asList("BILLS", "Bills2023"), shown);
+    }
+
+    /** Finds 45, 68, 69: each target picker opened before the permissions were allowed lists its folders once they are. */
+    @Test
+    public void pickersListFoldersOncePermissionsAreAllowed() {
+        click(R.id.lv_my_doc);
+        open(main.findViewById(R.id.gv_folder), "Travel");
+        item(main.findViewById(R.id.gv_folder), "Paris").findViewById(R.id.iv_more).performClick();
+        refusePermissions();
+        menu(R.id.lv_copy_file);
+        assertTrue(current() instanceof FragmentSelectTargetDoc);
+        answerPermissions(true);
+        refusePermissions();
+        open(main.findViewById(R.id.lv_folder), "Travel");
+        assertTrue(current() instanceof FragmentSelectTargetSubDoc);
+        answerPermissions(true);
+        refusePermissions();
+        open(main.findViewById(R.id.lv_folder), "Rome");
+        assertTrue(current() instanceof FragmentSelectTargetChildDoc);
+        answerPermissions(true);
+        open(main.findViewById(R.id.lv_folder), "Day2");
+        assertEquals(3, new File(user, "Travel/Rome/Day2").list().length);
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            deleteTree(children[i]);
+        }
+        file.delete();
+    }
+
+    /** Takes back the permissions AppHost allowed, as a user can in the system settings. */
+    private static void refusePermissions() {
+        shadowOf(AppHost.app()).denyPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Answers the permission prompt the screen raised last: all allowed, or all refused. */
+    private void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        if (allow) {
+            AppHost.grantPermissions();
+        } else {
+            Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        }
+        Intent prompt = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        idle();
+    }
 }

@@ -264,11 +264,15 @@ public class FragmentChildDoc extends BaseFragment {
                                 bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                bitmap = null;
                             }
                             // The counter is raised before saving, so saveImage gets the
-                            // zero-based index currentItem - 1.
+                            // zero-based index currentItem - 1. An image that cannot be decoded is
+                            // skipped.
                             currentItem = currentItem + 1;
-                            saveImage(currentItem - 1, foldername, bitmap);
+                            if (bitmap != null) {
+                                saveImage(currentItem - 1, foldername, bitmap);
+                            }
                         }
 
                        // The success toast is shown only when more than one item was in the pick.
@@ -284,6 +288,10 @@ public class FragmentChildDoc extends BaseFragment {
                             bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                        }
+                        if (bitmap == null) {
+                            Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                            break;
                         }
                         saveImagewithoutpos(foldername, bitmap);
                         FragmentMyDoc.getFolderList();
@@ -487,12 +495,13 @@ public class FragmentChildDoc extends BaseFragment {
                     Bitmap b = pdfRenderer.renderImage(i);
                     Log.w(TAG, "bitmap number : " + String.valueOf(i));
                     // The render is copied onto a white ARGB canvas so transparent areas become
-                    // white before JPEG encoding.
+                    // white before JPEG encoding; the render is freed once copied.
                     Bitmap ret = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
 
                     Canvas canvas = new Canvas(ret);
                     canvas.drawColor(getResources().getColor(R.color.white));
                     canvas.drawBitmap(b, 0, 0, null);
+                    b.recycle();
 
                     pdfBitmap.add(ret);
 

@@ -141,8 +141,8 @@ public class FragmentMyDoc extends BaseFragment {
         lv_folder = rview.findViewById(R.id.lv_folder);
         action_search = rview.findViewById(R.id.action_search);
 
-        // The folder list is loaded only when all three permissions are already granted; after a
-        // fresh grant, the list is not loaded from here.
+        // The folder list is loaded here when all three permissions are already granted; after a
+        // fresh grant, onRequestPermissionsResult loads it.
         if (!checkPermission()) {
             requestPermissions();
         } else {
@@ -178,7 +178,10 @@ public class FragmentMyDoc extends BaseFragment {
             @Override
             public boolean onQueryTextChange(String searchQuery) {
                 // Filters whichever adapter setGridListAdapter created last; the other adapter may
-                // still be null.
+                // still be null, and both are while the permissions are missing.
+                if ((LIST_TYPE.equalsIgnoreCase("GRID") ? docGridAdapter : docListAdapter) == null) {
+                    return true;
+                }
                 if (LIST_TYPE.equalsIgnoreCase("GRID")) {
                     // An empty query resets the adapter filter to show everything and clears any
                     // text filter on the view.
@@ -279,6 +282,10 @@ public class FragmentMyDoc extends BaseFragment {
         }
 
         java.io.File[] files = folderDir.listFiles();
+        // Before the app folder is made (first launch) there is nothing to list.
+        if (files == null) {
+            files = new java.io.File[0];
+        }
         // Sorting is skipped for zero or one entry, since there is nothing to order.
         if (files != null && files.length > 1) {
             // Z_TO_A sorts by name ascending, ignoring case, then reverses the array in place;
@@ -488,12 +495,14 @@ public class FragmentMyDoc extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 100 is the request code passed in requestPermissions.
         if (requestCode == 100) {
+            // True only when the loop reaches the last result with every one granted.
             boolean isAllow = false;
-            for (int i = 0; i < grantResults.length && grantResults[0] == 0; i++) {
-                isAllow = true;
+            for (int i = 0; i < grantResults.length && grantResults[i] == 0; i++) {
+                isAllow = i == grantResults.length - 1;
             }
             if (isAllow) {
                 Log.d(TAG, "onRequestPermissionsResult: Permission Granted");
+                getFolderList();
             } else {
                 Toast.makeText(mContext, "Need permissions", Toast.LENGTH_SHORT).show();
             }
@@ -523,14 +532,20 @@ public class FragmentMyDoc extends BaseFragment {
                         bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imgPath);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        bitmap = null;
                     }
                     java.io.File file = new java.io.File(imgPath.getPath().toString());
                     filename = file.getName();
                     path = FileUtils.getPath(mContext, imgPath);
                     // A single image gets its own new timestamp-named folder under the user
-                    // folder; show_success_msg = true makes saveImage refresh the list.
-                    saveImage(0, newFileName, bitmap, true);
-                    Toasty.success(mContext, R.string.image_imported, Toast.LENGTH_SHORT).show();
+                    // folder; show_success_msg = true makes saveImage refresh the list. An image
+                    // that cannot be decoded is not saved.
+                    if (bitmap == null) {
+                        Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+                    } else {
+                        saveImage(0, newFileName, bitmap, true);
+                        Toasty.success(mContext, R.string.image_imported, Toast.LENGTH_SHORT).show();
+                    }
                 }
             } else if (requestCode == REQUEST_CODE_PDF) {
                 Uri pdffilename = data.getData();
@@ -654,9 +669,9 @@ public class FragmentMyDoc extends BaseFragment {
         // The JPEG name comes from a timestamp, so two saves within the same timestamp resolution
         // would target the same name.
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
-        // mkdir creates only the last level, so the BelnoRa parent must already exist.
+        // mkdirs also makes the BelnoRa parent, which is missing until the app folder exists.
         if (!direct.exists()) {
-            direct.mkdir();
+            direct.mkdirs();
         }
         try {
             File f = new File(direct, fileName + ".jpg");
@@ -690,7 +705,7 @@ public class FragmentMyDoc extends BaseFragment {
         }
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
         if (!direct.exists()) {
-            direct.mkdir();
+            direct.mkdirs();
         }
         return direct.getAbsolutePath();
     }
@@ -740,7 +755,7 @@ public class FragmentMyDoc extends BaseFragment {
 
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
         if (!direct.exists()) {
-            direct.mkdir();
+            direct.mkdirs();
         }
         try {
             File f = new File(direct, fileName + ".jpg");
@@ -800,14 +815,18 @@ public class FragmentMyDoc extends BaseFragment {
                     bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imgPath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    bitmap = null;
                 }
                 i += 1;
                 java.io.File file = new java.io.File(imgPath.getPath().toString());
                 filename = file.getName();
                 path = FileUtils.getPath(mContext, imgPath);
                 // i has already been incremented, so i - 1 is the zero-based position, and only
-                // the last image asks for a list refresh.
-                saveImage(i - 1, newFileName, bitmap, (i == count));
+                // the last image asks for a list refresh. An image that cannot be decoded is
+                // skipped.
+                if (bitmap != null) {
+                    saveImage(i - 1, newFileName, bitmap, (i == count));
+                }
             }
             // The toast is shown only when more than one image was processed.
             if (i > 1) {

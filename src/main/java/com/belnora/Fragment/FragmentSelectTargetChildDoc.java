@@ -166,8 +166,8 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
                 }
             }
         });
-        // The list is only filled when permissions are already granted; granting them in the
-        // dialog does not fill it, so it stays empty until the view is recreated.
+        // The list is filled here when permissions are already granted, else once they are
+        // granted in the dialog.
         if (!checkPermission()) {
             requestPermissions();
         } else {
@@ -261,6 +261,7 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
             }
             if (allPermissionsGranted) {
                 Log.d(TAG, "onRequestPermissionsResult: Permission Granted");
+                lv_folder.setAdapter(new SelectTargetListAdapter(mContext, FragmentMyDoc.directoryData.getDirectoryData(), getArguments().getInt("mainPosition"), getArguments().getInt("position"), "childFolder"));
             } else {
                 Toast.makeText(mContext, "Need permissions",
                         Toast.LENGTH_SHORT).show();

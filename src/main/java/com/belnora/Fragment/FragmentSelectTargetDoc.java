@@ -79,13 +79,13 @@ public class FragmentSelectTargetDoc extends BaseFragment {
             fab_copy_move.setVisibility(View.VISIBLE);
         }
 
-        // This runs after the Mode check and overrides it, so folderIcon alone decides which
-        // button is visible; copyFile or moveFile with folderIcon true still hides fab_copy_move.
+        // This runs after the Mode check and overrides it: copyFile or moveFile with folderIcon
+        // true still hides fab_copy_move, and without folderIcon it shows in those modes only.
         if (addIcon) {
             fab_pdf_import.setVisibility(View.VISIBLE);
             fab_copy_move.setVisibility(View.GONE);
         } else {
-            fab_copy_move.setVisibility(View.VISIBLE);
+            fab_copy_move.setVisibility(Mode.equalsIgnoreCase("copyFile") || Mode.equalsIgnoreCase("moveFile") ? View.VISIBLE : View.GONE);
             fab_pdf_import.setVisibility(View.GONE);
         }
 
@@ -165,9 +165,8 @@ public class FragmentSelectTargetDoc extends BaseFragment {
             }
         });
 
-        // The list adapter is only set when all three permissions are already granted; after a
-        // grant in onRequestPermissionsResult the list is not filled until the view is built
-        // again.
+        // The list adapter is set here when all three permissions are already granted, else
+        // after a grant in onRequestPermissionsResult.
         if (!checkPermission()) {
             requestPermissions();
         } else {
@@ -349,6 +348,7 @@ public class FragmentSelectTargetDoc extends BaseFragment {
 
             if (result) {
                 Log.d(TAG, "onRequestPermissionsResult: Permission Granted");
+                lv_folder.setAdapter(new SelectTargetListAdapter(mContext, FragmentMyDoc.directoryData.getDirectoryData(), -1, -1, "MainFolder"));
             } else {
                 Toast.makeText(mContext, "Need permissions", Toast.LENGTH_SHORT).show();
 

@@ -204,8 +204,8 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
         if (!checkPermission()) {
             requestPermissions();
         } else {
-            // The list is only filled when permissions were already granted at creation. After a
-            // grant in the result callback, the list stays empty until the view is recreated.
+            // The list is filled here when permissions were already granted at creation, else
+            // after a grant in the result callback.
             SelectTargetListAdapter adapter = new SelectTargetListAdapter(mContext, FragmentMyDoc.directoryData.getDirectoryData(), mainPosition, -1, "SubFolder");
             lv_folder.setAdapter(adapter);
         }
@@ -291,12 +291,12 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSIONS) {
             boolean allowed = false;
-            // The loop checks only grantResults[0]. So allowed is true when the first permission
-            // was granted, whatever the rest returned.
-            for (int i = 0; i < grantResults.length && grantResults[0] == PackageManager.PERMISSION_GRANTED; i++)
-                allowed = true;
+            // allowed is true only when the loop reaches the last result with every one granted.
+            for (int i = 0; i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED; i++)
+                allowed = i == grantResults.length - 1;
             if (allowed) {
                 Log.d(TAG, "onRequestPermissionsResult: Permission Granted");
+                lv_folder.setAdapter(new SelectTargetListAdapter(mContext, FragmentMyDoc.directoryData.getDirectoryData(), getArguments().getInt("position"), -1, "SubFolder"));
             } else {
                 Toast.makeText(mContext, "Need permissions", Toast.LENGTH_SHORT).show();
             }

@@ -237,12 +237,14 @@ public class FragmentSubDoc extends BaseFragment {
                 bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
               } catch (IOException e) {
                 e.printStackTrace();
+                bitmap = null;
               }
               currentItem++;
               // currentItem is incremented before this call, so currentItem - 1 passes the 0-based
-              // index of the image just loaded. If getBitmap threw, bitmap still holds the
-              // previous image, or null on the first item, and saveImage dereferences it.
-              saveImage(currentItem - 1, pdfName, bitmap);
+              // index of the image just loaded. An image that cannot be decoded is skipped.
+              if (bitmap != null) {
+                saveImage(currentItem - 1, pdfName, bitmap);
+              }
             }
 
             // The success toast is shown only when more than one image was imported through clip
@@ -259,6 +261,10 @@ public class FragmentSubDoc extends BaseFragment {
               bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
             } catch (IOException e) {
               e.printStackTrace();
+            }
+            if (bitmap == null) {
+              Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
+              break;
             }
             saveImage(0, pdfName, bitmap);
             FragmentMyDoc.getFolderList();
@@ -414,11 +420,12 @@ public class FragmentSubDoc extends BaseFragment {
           bitmap = pdfRenderer.renderImage(i);
           Log.w(TAG, "bitmap number : " + String.valueOf(i));
           // Each page is copied onto a white ARG_8888 canvas so transparent areas become white
-          // once the page is saved as JPEG.
+          // once the page is saved as JPEG; the rendered original is freed once copied.
           Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
           Canvas canvas = new Canvas(output);
           canvas.drawColor(getResources().getColor(R.color.white));
           canvas.drawBitmap(bitmap, 0, 0, null);
+          bitmap.recycle();
           bitmaps.add(output);
           imageNumber = i + 1;
           // Progress text must be set on the UI thread; imageNumber is a field read later by the
@@ -449,8 +456,8 @@ public class FragmentSubDoc extends BaseFragment {
         pdfDirectory.mkdirs();
       }
         int i=1;
-      // Every rendered page is held in memory before any is written, so peak memory grows with the
-      // page count. If loading or rendering fails, the list holds only the pages rendered before
+      // Every page's white copy is held in memory before any is written, so peak memory grows with
+      // the page count. If loading or rendering fails, the list holds only the pages rendered before
       // the failure, and an empty folder may still be created.
       for (Bitmap bitmap : bitmaps) {
         try {
@@ -491,9 +498,15 @@ public class FragmentSubDoc extends BaseFragment {
           MediaScannerConnection.scanFile(mContext, new String[] { file1.getPath() }, new String[] { "image/png" }, null);
           fos.close();
           Log.d("TAG", "File Saved::--->" + file1.getAbsolutePath());
-          // This sets the dialog message from the background thread, unlike the render loop above,
-          // which posts its update through runOnUiThread.
-          progressDialog.setMessage("(" + i + "/" + bitmaps.size() + ") " + getString(R.string.image_saved));
+          // The dialog is a view, so its message is set on the UI thread, as in the render loop
+          // above.
+          int finalI = i;
+          mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+              progressDialog.setMessage("(" + finalI + "/" + bitmaps.size() + ") " + getString(R.string.image_saved));
+            }
+          });
         } catch (IOException e) {
           e.printStackTrace();
           Log.e(TAG, "saveImage: " + e.getMessage());
