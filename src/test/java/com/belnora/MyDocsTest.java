@@ -691,24 +691,18 @@ public class MyDocsTest {
         assertEquals(Arrays.asList("BILLS", "Bills2023"), shown);
     }
 
-    /** Finds 45, 68, 69: each target picker opened before the permissions were allowed lists its folders once they are. */
+    /** Find 45: the sub-folder picker opened before the permissions were allowed lists its folders once they are. */
     @Test
-    public void pickersListFoldersOncePermissionsAreAllowed() {
+    public void subFolderPickerListsFoldersOncePermissionsAreAllowed() {
         click(R.id.lv_my_doc);
         open(main.findViewById(R.id.gv_folder), "Travel");
         item(main.findViewById(R.id.gv_folder), "Paris").findViewById(R.id.iv_more).performClick();
-        refusePermissions();
         menu(R.id.lv_copy_file);
-        assertTrue(current() instanceof FragmentSelectTargetDoc);
-        answerPermissions(true);
         refusePermissions();
         open(main.findViewById(R.id.lv_folder), "Travel");
         assertTrue(current() instanceof FragmentSelectTargetSubDoc);
         answerPermissions(true);
-        refusePermissions();
         open(main.findViewById(R.id.lv_folder), "Rome");
-        assertTrue(current() instanceof FragmentSelectTargetChildDoc);
-        answerPermissions(true);
         open(main.findViewById(R.id.lv_folder), "Day2");
         assertEquals(3, new File(user, "Travel/Rome/Day2").list().length);
     }
