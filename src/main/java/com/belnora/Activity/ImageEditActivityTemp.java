@@ -37,7 +37,7 @@ public class ImageEditActivityTemp extends BaseActivity implements View.OnClickL
     double ratioIbyO;
     float rotation = 0.0f;
     private SlidingImage_Adapter3 slidingImage_adapter;
-    public static ViewPager2 imageViewPager;
+    public ViewPager2 imageViewPager;
     String Mode, folderName, CaptureMode;
     private static Boolean captureCamera = false;
     private static String existFolderPath;

@@ -324,9 +324,9 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         // Clears the flag so a later save is not treated as a return from ShareActivity.
         StaticData.IS_BACK_FROM = "";
-        // On the first page, going back deletes the whole session folder together with its saved
-        // files.
-        if (currentBitmapPosition == 0) {
+        // On the first page of a new folder, going back deletes the whole session folder together
+        // with its saved files; an existing folder the pages were added to stays.
+        if (currentBitmapPosition == 0 && existFolderPath == null) {
             clearAllFile(imageDirectory);
         }
         // On a later page of a new folder, back steps to the previous page and deletes the file
@@ -429,9 +429,8 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The preview is drawn at twice the size of currentBitmap, not of the bitmap
-                // passed in.
-                mphotoEditorView.getSource().setImageBitmap(Bitmap.createScaledBitmap(bitmapImage, (currentBitmap.getWidth() * 2), (currentBitmap.getHeight() * 2), true));
+                // The preview is drawn at the size of currentBitmap, not of the bitmap passed in.
+                mphotoEditorView.getSource().setImageBitmap(Bitmap.createScaledBitmap(bitmapImage, currentBitmap.getWidth(), currentBitmap.getHeight(), true));
                 iv_save.setEnabled(true);
             }
         });
@@ -509,6 +508,9 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
     private void nextImage() {
         // Disabled until the next preview is set, so a double tap cannot save the same page twice.
         iv_save.setEnabled(false);
+        // The page as it was before filtering, which the filters are built from again after a
+        // return from ShareActivity.
+        Bitmap pageBitmap = currentBitmap;
         int currentCameraMode = -1;
         switch (currentMode) {
             case "ORIGINAL":
@@ -553,6 +555,7 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
         // The saved image is taken from the sticker view, so stamps and signatures placed on it
         // are included.
         String path = saveImage(stickerView.createBitmap());
+        currentBitmap = pageBitmap;
         if (!path.equalsIgnoreCase("")) {
             imageArrayList.add(Uri.parse(path));
             // More pages remain while the current index is below the last index.

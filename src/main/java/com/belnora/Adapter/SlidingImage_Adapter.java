@@ -55,7 +55,7 @@ import org.opencv.core.Point;
 
 /**
  * Pager adapter that shows one image at a time for corner cropping; pages share one set of view
- * fields, so the last instantiated page owns iv_edit_image, sourceFrame and polygonView.
+ * fields, which the first instantiated page owns: iv_edit_image, sourceFrame and polygonView.
  */
 public class SlidingImage_Adapter extends PagerAdapter {
     private ArrayList<Uri> imageArrayList = new ArrayList<>();
@@ -120,13 +120,17 @@ public class SlidingImage_Adapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup view, int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
+        // Only the first page made, the one on screen, is bound: the crop chain walks every image
+        // on it, so a preloaded neighbour must not take over its views, bitmap and index.
+        if (iv_edit_image != null) {
+            view.addView(imageLayout, 0);
+            return imageLayout;
+        }
         iv_edit_image = (ImageView) imageLayout.findViewById(R.id.iv_edit_image);
         sourceFrame = (FrameLayout) imageLayout.findViewById(R.id.sourceFrame);
         polygonView = (PolygonView) imageLayout.findViewById(R.id.polygonView);
 
-        // These fields are overwritten on every instantiateItem call, so when the pager preloads
-        // neighbours they point at the most recently created page, not necessarily the visible
-        // one.
+        // These fields are set once, for the first page made, which the crop chain then reuses.
         this.img_position = position;
         // Holds the last valid index, not the count: with three images this is 2, and the crop
         // chain stops advancing once currentImage reaches it.
@@ -394,6 +398,11 @@ public class SlidingImage_Adapter extends PagerAdapter {
 
         @Override
         protected void onPostExecute(final Bitmap bitmap) {
+            // A crop that failed leaves this image on screen for the user to adjust.
+            if (bitmap == null) {
+                Toast.makeText(context, R.string.please_crop_proper, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The short delay defers saving and the next step until after the current frame;
             // saving still runs on the main thread.
             new Handler().postDelayed(new Runnable() {
@@ -417,9 +426,9 @@ public class SlidingImage_Adapter extends PagerAdapter {
                         }
                     } else {
                         // ID card mode expects exactly two saved sides in pathArrayList and
-                        // replaces them with one joined page; with fewer than two paths get(1)
-                        // throws.
-                        if (CaptureMode.equalsIgnoreCase("I_CARD")) {
+                        // replaces them with one joined page; a single saved side goes on as it
+                        // is.
+                        if (CaptureMode.equalsIgnoreCase("I_CARD") && pathArrayList.size() > 1) {
                             Bitmap image1 = BitmapFactory.decodeFile(pathArrayList.get(0));
                             Bitmap image2 = BitmapFactory.decodeFile(pathArrayList.get(1));
                             Bitmap joinBitmap = joinBitmap(image1, image2);

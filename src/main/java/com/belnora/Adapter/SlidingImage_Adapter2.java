@@ -263,6 +263,11 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
 
         @Override
         protected void onPostExecute(final Bitmap bitmap) {
+            // A crop that failed leaves this image on screen for the user to adjust.
+            if (bitmap == null) {
+                Toast.makeText(context, R.string.please_crop_proper, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The save and the advance run 700 ms later on the thread that posted them.
             new Handler().postDelayed(() -> {
                 String path = saveImage(bitmap);
@@ -284,8 +289,8 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
                     initView();
                 } else {
                     // ID card mode expects two saved sides; they are stacked into one picture,
-                    // which replaces both paths.
-                    if (CaptureMode.equalsIgnoreCase("I_CARD")){
+                    // which replaces both paths. A single saved side goes on as it is.
+                    if (CaptureMode.equalsIgnoreCase("I_CARD") && pathArrayList.size() > 1){
                         Bitmap IDCardBitmap = joinBitmap(BitmapFactory.decodeFile(pathArrayList.get(0)), BitmapFactory.decodeFile(pathArrayList.get(1)));
                         pathArrayList.clear();
                         path = saveImage(IDCardBitmap);

@@ -246,6 +246,10 @@ public class FragmentAddStamp extends BaseFragment implements View.OnClickListen
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    // An image that could not be read is not imported.
+                    if (bitmap == null) {
+                        return;
+                    }
                     // Save file to the stamp folder as PNG.
                     if (!stampFileList.exists()) {
                         Log.d("dirrrrrr", "" + stampFileList.mkdirs());
@@ -255,14 +259,14 @@ public class FragmentAddStamp extends BaseFragment implements View.OnClickListen
                     // file.
                     filename = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    // PNG compression is lossless and ignores the quality value of 100. bitmap
-                    // stays null if getBitmap threw, so that case fails here.
+                    // PNG compression is lossless and ignores the quality value of 100.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     try {
                         File filePath1 = new File(stampFileList, filename + ".png");
                         filePath1.createNewFile();
-                        FileOutputStream fo = new FileOutputStream(filePath1);
-                        fo.write(out.toByteArray());
+                        try (FileOutputStream fo = new FileOutputStream(filePath1)) {
+                            fo.write(out.toByteArray());
+                        }
                         if (markupfeature) {
                             MediaScannerConnection.scanFile(mContext, new String[]{filePath1.getPath()}, new String[]{"image/png"}, null);
 
@@ -270,7 +274,6 @@ public class FragmentAddStamp extends BaseFragment implements View.OnClickListen
                             MediaScannerConnection.scanFile(iContext, new String[]{filePath1.getPath()}, new String[]{"image/png"}, null);
 
                         }
-                        fo.close();
                         Log.d("TAG", "File Saved::--->" + filePath1.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();

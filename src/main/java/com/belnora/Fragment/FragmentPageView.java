@@ -30,18 +30,18 @@ public class FragmentPageView extends BaseFragment {
     private boolean first_time_load = true;
     int selectedPosition;
     public FragmentPageView(){
-        // Runs at construction, before any view exists, so MainActivity's static toolbar views
-        // must already be set up or this throws.
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        // Runs with the view, once MainActivity has set up its static toolbar views; a restore
+        // after the process was ended makes this fragment before it does.
         MainActivity.toolbar_more.setVisibility(View.GONE);
         MainActivity.toolbar_share.setVisibility(View.GONE);
         MainActivity.toolbar_pdf.setVisibility(View.GONE);
         MainActivity.toolbar_search.setVisibility(View.GONE);
         MainActivity.fab_scan.setVisibility(View.GONE);
         MainActivity.toolbar_save_btn.setVisibility(View.GONE);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rView = layoutInflater.inflate(R.layout.fragment_page_view, viewGroup, false);
         viewpager2_image = rView.findViewById(R.id.viewpager2_image);
         // getArguments() is not null-checked; the fragment must be created with a bundle holding

@@ -39,17 +39,16 @@ public class FragmentSignatureAdd extends Fragment {
     boolean pdftrue;
     int selectedPosition;
     /**
-     * Static hosts are set by onAttach depending on which activity attaches. The branch not taken
-     * keeps whatever an earlier attachment stored.
+     * The host is set by onAttach depending on which activity attaches. The other one stays null.
      */
-    public static MainActivity mContext;
-    public static ImageProcessActivity iContext;
+    public MainActivity mContext;
+    public ImageProcessActivity iContext;
     int counter = 0;
     Integer  pos;
 
     @Override
     public void onAttach(@NonNull Context context) {
-        // Only one of the two static hosts is updated per attach. pdftrue later selects which one
+        // Only one of the two hosts is set per attach. pdftrue later selects which one
         // is used, so the argument must match the actual host.
         if (context instanceof ImageProcessActivity) {
             iContext = (ImageProcessActivity) context;

@@ -55,8 +55,8 @@ import java.util.Objects;
 
 /**
  * This is one page of the image viewer and holds the markup tools: brush, rectangle, tick, cross,
- * stamp and signature. The editor view, the sticker view and the image list are static, so the
- * page created last is the one that the static methods and the other fragments reach.
+ * stamp and signature. The editor view, the sticker view and the image list are static; the views
+ * follow the page on screen, which the static methods and the other fragments reach.
  */
 public class ImageOpenFragment extends BaseFragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, OnUserClickedListener<String, int[]> {
     public LinearLayoutCompat ll_brush, ll_rectangle, ll_stamp, ll_wrong, llright,ll_signature;
@@ -64,11 +64,9 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
     private static String TAG = ImageOpenFragment.class.getSimpleName();
     private static final int REQUEST_CODE_IMAGE = 789;
     /**
-     * This field is static, so every instance shares it. Each onCreate overwrites it with its own
-     * "position" argument, which means it holds the position of the page created last, not
-     * necessarily the page on screen.
+     * This page's own "position" argument, set in onCreate.
      */
-    private static int fragmentPosition = 0;
+    private int fragmentPosition = 0;
     PhotoEditor mPhotoEditor;
     RelativeLayout rl_color, rl_size;
     LinearLayout ll_size;
@@ -183,7 +181,7 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
      */
     public static void updateImageView() {
         if (mphotoEditorView != null) {
-            Log.w(TAG, "run: " + fragmentPosition + "=======" + FragmentPageView.currentImagePosition);
+            Log.w(TAG, "run: " + FragmentPageView.currentImagePosition);
             Bitmap bitmap = BitmapFactory.decodeFile(imageFileList.get(FragmentPageView.currentImagePosition).getSubFile().getAbsolutePath());
             mphotoEditorView.getSource().setImageBitmap(bitmap);
         }
@@ -367,7 +365,7 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
      */
     public static void saveImageFromToolSave() {
 
-        Log.w(TAG, "onClick: " + fragmentPosition + "=======" + FragmentPageView.currentImagePosition);
+        Log.w(TAG, "onClick: " + FragmentPageView.currentImagePosition);
         sticker_view.save(mContext, imageFileList.get(FragmentPageView.currentImagePosition).getSubFile().getAbsolutePath());
         updateImageView();
         FragmentMyDoc.getFolderList();
@@ -638,8 +636,10 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
                     // If the bitmap load failed, bitmap is still null at this point, and it is
                     // still wrapped and added as a sticker.
                     BitmapDrawable drawable = new BitmapDrawable(bitmap);
-                    // A stamp from the gallery is added to the static sticker view. It is written
-                    // into the file only when saveImageFromToolSave runs.
+                    // A stamp from the gallery is added to this page's sticker view, which the
+                    // static one follows. It is written into the file only when
+                    // saveImageFromToolSave runs.
+                    sticker_view = rView.findViewById(R.id.sticker_view);
                     sticker_view.addSticker(new DrawableSticker(drawable), 1);
                     showStampDialog.cancel();
                     Toasty.success(mContext, R.string.image_imported, Toast.LENGTH_SHORT).show();
@@ -679,5 +679,8 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        // The pager resumes only the page on screen; the static views follow it.
+        sticker_view = rView.findViewById(R.id.sticker_view);
+        mphotoEditorView = rView.findViewById(R.id.photoEditorView);
     }
 }

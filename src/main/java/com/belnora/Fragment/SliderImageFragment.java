@@ -88,14 +88,14 @@ public class SliderImageFragment extends Fragment {
 
 
     /**
-     * All inputs go through arguments so they survive recreation of the fragment; the lists must
-     * be Serializable, which ArrayList is.
+     * All inputs go through arguments so they survive recreation of the fragment; the Uri list
+     * goes in as Parcelables, since Uri is not Serializable.
      */
     public static SliderImageFragment newInstance(int position, ArrayList<Uri> imageArrayList, ArrayList<String> imageExistArray, String Mode, String Capture_Mode, String existFolderPath, Boolean captureCamera) {
         SliderImageFragment fragment = new SliderImageFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        args.putSerializable("imageArrayList", imageArrayList);
+        args.putParcelableArrayList("imageArrayList", imageArrayList);
         args.putSerializable("imageExistArray", imageExistArray);
         args.putString("existFolderPath", existFolderPath);
         args.putString("Mode", Mode);
@@ -110,7 +110,7 @@ public class SliderImageFragment extends Fragment {
         super.onCreate(savedInstanceState);
         nativeClass = new NativeClass();
         if (getArguments() != null) {
-            imageArrayList = (ArrayList<Uri>) getArguments().getSerializable("imageArrayList");
+            imageArrayList = getArguments().getParcelableArrayList("imageArrayList");
             imageExistArray = (ArrayList<String>) getArguments().getSerializable("imageExistArray");
             existFolderPath = getArguments().getString("existFolderPath");
             Mode = getArguments().getString("Mode");
@@ -286,6 +286,11 @@ public class SliderImageFragment extends Fragment {
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            // A crop that failed leaves this image on screen for the user to adjust.
+            if (bitmap == null) {
+                Toast.makeText(context, R.string.please_crop_proper, Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The 700 ms delay runs on the main thread; saving, decoding and the join all happen
             // there, not in doInBackground.
             new Handler().postDelayed(new Runnable() {
@@ -307,8 +312,9 @@ public class SliderImageFragment extends Fragment {
                         initView();
                     } else {
                         // I_CARD expects the front and back crops at indexes 0 and 1 and merges
-                        // them into a single page; with fewer than two saved paths, get(1) throws.
-                        if (CaptureMode.equalsIgnoreCase("I_CARD")) {
+                        // them into a single page; with fewer than two saved paths the one saved
+                        // side goes on as it is.
+                        if (CaptureMode.equalsIgnoreCase("I_CARD") && pathArrayList.size() > 1) {
                             Bitmap front_bitmap = BitmapFactory.decodeFile(pathArrayList.get(0));
                             Bitmap back_bitmap = BitmapFactory.decodeFile(pathArrayList.get(1));
                             Bitmap bitmap2 = joinBitmap(front_bitmap, back_bitmap);
@@ -403,8 +409,7 @@ public class SliderImageFragment extends Fragment {
 
                 } catch (Exception e) {
                     Log.w("getCroppedImage", "getCroppedImage: " + e.getMessage());
-                    // Any failure yields null, and saveImage then throws when it calls compress on
-                    // that null bitmap.
+                    // Any failure yields null, and onPostExecute then keeps the image on screen.
                     return null;
                 }
             }

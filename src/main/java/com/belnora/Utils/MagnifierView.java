@@ -94,7 +94,10 @@ public class MagnifierView extends View {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        recycleBitmap(bg_bitmap);
+        // After a failed decode the frame is the caller's bitmap, which stays the caller's.
+        if (bg_bitmap != imageViewBitmap) {
+            recycleBitmap(bg_bitmap);
+        }
         bg_bitmap = null;
     }
 

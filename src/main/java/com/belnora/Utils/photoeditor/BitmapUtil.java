@@ -18,8 +18,8 @@ class BitmapUtil {
     static Bitmap removeTransparency(Bitmap bitmap) {
         // Bounds start at the full bitmap, so an all-transparent input is returned at full size.
         int firstX = 0, firstY = 0;
-        int lastX = bitmap.getWidth();
-        int lastY = bitmap.getHeight();
+        int lastX = bitmap.getWidth() - 1;
+        int lastY = bitmap.getHeight() - 1;
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
 
@@ -69,9 +69,9 @@ class BitmapUtil {
             }
         }
 
-        // lastX and lastY are the last opaque column and row, so the width and height exclude
-        // them; content at x = 10 to 20 yields width 10.
-        return Bitmap.createBitmap(bitmap, firstX, firstY, lastX - firstX, lastY - firstY);
+        // lastX and lastY are the last opaque column and row, so the width and height include
+        // them; content at x = 10 to 20 yields width 11.
+        return Bitmap.createBitmap(bitmap, firstX, firstY, lastX - firstX + 1, lastY - firstY + 1);
     }
 
     /**
