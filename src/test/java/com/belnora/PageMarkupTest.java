@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,9 +27,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.belnora.Activity.ImageProcessActivity;
 import com.belnora.Activity.MainActivity;
+import com.belnora.Fragment.FragmentHome;
 import com.belnora.Fragment.FragmentPageView;
 import com.belnora.Utils.photoeditor.PhotoEditorView;
 
@@ -36,12 +39,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.opencv.android.OpenCVLoader;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -185,6 +190,30 @@ public class PageMarkupTest {
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_cross));
         assertEquals(0, stamps.listFiles().length);
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_stampList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void stampThatCannotBeReadIsNotImported() throws Exception {
+        openMyStamps();
+        click(main.findViewById(R.id.iv_import_stamp));
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(main.getCacheDir(), "gone.png"))));
+        layout();
+        File[] stamps = new File(AppHost.userFolder(), ".stamp").listFiles();
+        assertTrue(stamps == null || stamps.length == 0);
+    }
+
+    @Test
+    public void appLeftOnThePageViewerComesBackAfterItsProcessWasEnded() throws Exception {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        // a new process: MainActivity's toolbar views are not set until it makes its own
+        for (String view : new String[]{"fab_scan", "toolbar_save_btn", "toolbar_share", "toolbar_pdf", "toolbar_search", "toolbar_more"}) {
+            ReflectionHelpers.setStaticField(MainActivity.class, view, null);
+        }
+        main = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(state).get();
+        layout();
+        assertEquals(FragmentHome.class, currentFragment(main).getClass());
     }
 
     @Test

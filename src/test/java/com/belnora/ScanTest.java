@@ -58,6 +58,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -310,6 +311,72 @@ public class ScanTest {
         ArrayList<Uri> shared = share.getIntent().getParcelableArrayListExtra("imageArrayList");
         assertEquals(Arrays.asList(pages[0].getPath(), pages[1].getPath()), Arrays.asList(shared.get(0).toString(), shared.get(1).toString()));
         assertEquals("Receipts", ((TextView) share.findViewById(R.id.et_title)).getText().toString());
+    }
+
+    @Test
+    public void backOnTheFirstPageAfterShareKeepsTheExistingDocument() throws Exception {
+        click(main, R.id.lv_my_doc);
+        GridView grid = main.findViewById(R.id.gv_folder);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.tv_doc_name)).getText().toString().equals("Receipts")) {
+                grid.getChildAt(i).findViewById(R.id.lv_item).performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        ActivityController<ImageProcessActivity> process = process(camera(R.id.fab_scan_doc_detail, page(Color.RED)), 1);
+        ShareActivity share = save(process);
+        click(share, R.id.iv_back_arrow);
+        process.resume();
+        click(process.get(), R.id.iv_back);
+        assertTrue(process.get().isFinishing());
+        assertTrue(new File(AppHost.userFolder(), "Receipts/BelnoRa_20240101_120000000.jpg").exists());
+    }
+
+    @Test
+    public void savedAgainAfterShareFiltersThePageNotItsSavedLookAtItsOwnSize() throws Exception {
+        ActivityController<ImageProcessActivity> process = process(camera(R.id.lv_single_doc, page(Color.RED)), 1);
+        ImageProcessActivity p = process.get();
+        Bitmap cropped = BitmapFactory.decodeFile(p.pathArrayList.get(0));
+        click(p, R.id.iv_gray);
+        ShareActivity share = save(process);
+        Bitmap saved = BitmapFactory.decodeFile(pages(newDocs().get(0))[0].getPath());
+        assertEquals(cropped.getWidth(), saved.getWidth());
+        // back from the share screen: turned left and shown unfiltered, the page is in colour again
+        click(share, R.id.iv_back_arrow);
+        process.resume();
+        click(p, R.id.iv_rotate_left);
+        waitFor(() -> p.findViewById(R.id.iv_save).isEnabled() && !ShadowDialog.getLatestDialog().isShowing());
+        click(p, R.id.iv_original);
+        Bitmap shown = ((BitmapDrawable) ((PhotoEditorView) p.findViewById(R.id.photoEditorView)).getSource().getDrawable()).getBitmap();
+        assertTrue(near(shown.getPixel((int) (.3f * shown.getWidth()), (int) (.7f * shown.getHeight())), Color.RED, 60));
+    }
+
+    @Test
+    public void cropOfAnImageThatCannotBeReadAsksForTheCornersAgain() throws Exception {
+        click(main, R.id.lv_iv_multiple_doc);
+        ScannerActivity scanner = (ScannerActivity) AppHost.next(main);
+        click(scanner, R.id.iv_gallery);
+        Intent chooser = shadowOf(scanner).getNextStartedActivityForResult().intent;
+        shadowOf(scanner).getNextStartedActivity();
+        Uri red = Uri.parse("content://media/external/images/media/21"), broken = Uri.parse("content://media/external/images/media/22");
+        byte[] redPage = jpeg(page(Color.RED));
+        shadowOf(AppHost.app().getContentResolver()).registerInputStreamSupplier(red, () -> new ByteArrayInputStream(redPage));
+        shadowOf(AppHost.app().getContentResolver()).registerInputStreamSupplier(broken, () -> new ByteArrayInputStream("not an image".getBytes()));
+        ClipData picked = ClipData.newRawUri("", red);
+        picked.addItem(new ClipData.Item(broken));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(scanner).receiveResult(chooser, Activity.RESULT_OK, result);
+        ImageEditActivityTemp crop = (ImageEditActivityTemp) AppHost.next(scanner);
+        next(crop, 0);
+        SliderImageFragment slider = (SliderImageFragment) crop.getSupportFragmentManager().findFragmentByTag("f0");
+        waitFor(() -> slider.currentImage == 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(crop, R.id.iv_next);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(crop.getString(R.string.please_crop_proper), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(crop).peekNextStartedActivity());
     }
 
     @Test

@@ -88,14 +88,14 @@ public class SliderImageFragment extends Fragment {
 
 
     /**
-     * All inputs go through arguments so they survive recreation of the fragment; the Uri list
-     * goes in as Parcelables, since Uri is not Serializable.
+     * All inputs go through arguments so they survive recreation of the fragment; the lists must
+     * be Serializable, which ArrayList is.
      */
     public static SliderImageFragment newInstance(int position, ArrayList<Uri> imageArrayList, ArrayList<String> imageExistArray, String Mode, String Capture_Mode, String existFolderPath, Boolean captureCamera) {
         SliderImageFragment fragment = new SliderImageFragment();
         Bundle args = new Bundle();
         args.putInt("position", position);
-        args.putParcelableArrayList("imageArrayList", imageArrayList);
+        args.putSerializable("imageArrayList", imageArrayList);
         args.putSerializable("imageExistArray", imageExistArray);
         args.putString("existFolderPath", existFolderPath);
         args.putString("Mode", Mode);
@@ -110,7 +110,7 @@ public class SliderImageFragment extends Fragment {
         super.onCreate(savedInstanceState);
         nativeClass = new NativeClass();
         if (getArguments() != null) {
-            imageArrayList = getArguments().getParcelableArrayList("imageArrayList");
+            imageArrayList = (ArrayList<Uri>) getArguments().getSerializable("imageArrayList");
             imageExistArray = (ArrayList<String>) getArguments().getSerializable("imageExistArray");
             existFolderPath = getArguments().getString("existFolderPath");
             Mode = getArguments().getString("Mode");
