@@ -37,6 +37,7 @@ import com.belnora.Activity.ScannerActivity;
 import com.belnora.Activity.ShareActivity;
 import com.belnora.Fragment.SliderImageFragment;
 import com.belnora.ImageProcessUtiles.PolygonView;
+import com.belnora.Utils.StaticData;
 import com.belnora.Utils.photoeditor.PhotoEditorView;
 import com.google.android.material.tabs.TabLayout;
 import com.itextpdf.text.pdf.PRStream;
@@ -97,6 +98,7 @@ public class ScanTest {
     @Before
     public void setUp() throws Exception {
         AppHost.loggedIn("5550004", "Ann");
+        StaticData.IS_BACK_FROM = ""; // as in a new process; a test may end back from the share screen
         shadowOf(AppHost.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         // a document the user had: one page
         File receipts = new File(AppHost.userFolder(), "Receipts");
