@@ -292,8 +292,8 @@ public class ScanTest {
         assertTrue(near(pageColour(pages[1], .3f, .3f), Color.BLUE, 60));
     }
 
-    @Test
-    public void scanFromDocumentDetailAddsPageToThatDocument() throws Exception {
+    /** Opens the "Receipts" document from My docs, as a user taps it. */
+    private void openReceipts() {
         click(main, R.id.lv_my_doc);
         GridView grid = main.findViewById(R.id.gv_folder);
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -302,6 +302,11 @@ public class ScanTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void scanFromDocumentDetailAddsPageToThatDocument() throws Exception {
+        openReceipts();
         ImageEditActivityTemp crop = camera(R.id.fab_scan_doc_detail, page(Color.RED));
         ShareActivity share = save(process(crop, 1));
 
@@ -317,14 +322,7 @@ public class ScanTest {
 
     @Test
     public void backOnTheFirstPageAfterShareKeepsTheExistingDocument() throws Exception {
-        click(main, R.id.lv_my_doc);
-        GridView grid = main.findViewById(R.id.gv_folder);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (((TextView) grid.getChildAt(i).findViewById(R.id.tv_doc_name)).getText().toString().equals("Receipts")) {
-                grid.getChildAt(i).findViewById(R.id.lv_item).performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
+        openReceipts();
         ActivityController<ImageProcessActivity> process = process(camera(R.id.fab_scan_doc_detail, page(Color.RED)), 1);
         ShareActivity share = save(process);
         click(share, R.id.iv_back_arrow);
