@@ -54,16 +54,16 @@ public class ImageEditActivityTemp extends BaseActivity implements View.OnClickL
         nativeClass = new NativeClass();
         imageArrayList = new ArrayList<>();
         imageExistArray = new ArrayList<>();
-        iv_edit_image = (ImageView) findViewById(R.id.iv_edit_image);
-        iv_animate_image = (ImageView) findViewById(R.id.iv_animate_image);
-        iv_back = (LinearLayoutCompat) findViewById(R.id.iv_back);
-        iv_rotate_left = (LinearLayoutCompat) findViewById(R.id.iv_rotate_left);
-        iv_rotate_right = (LinearLayoutCompat) findViewById(R.id.iv_rotate_right);
-        iv_select_all = (LinearLayoutCompat) findViewById(R.id.iv_select_all);
-        iv_next = (LinearLayoutCompat) findViewById(R.id.iv_next);
+        iv_edit_image = findViewById(R.id.iv_edit_image);
+        iv_animate_image = findViewById(R.id.iv_animate_image);
+        iv_back = findViewById(R.id.iv_back);
+        iv_rotate_left = findViewById(R.id.iv_rotate_left);
+        iv_rotate_right = findViewById(R.id.iv_rotate_right);
+        iv_select_all = findViewById(R.id.iv_select_all);
+        iv_next = findViewById(R.id.iv_next);
         sourceFrame = findViewById(R.id.sourceFrame);
         tv_position = findViewById(R.id.tv_position);
-        imageViewPager = (ViewPager2) findViewById(R.id.imageViewPager);
+        imageViewPager = findViewById(R.id.imageViewPager);
 
         Mode = getIntent().getStringExtra("Mode");
         CaptureMode = getIntent().getStringExtra("CaptureMode");

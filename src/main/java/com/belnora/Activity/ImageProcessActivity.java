@@ -195,12 +195,12 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.iv_modify:
                 if (modifyVisible) {
-                    slideDown(((View) ll_modify));
-                    slideUp((View) hsv_mode);
+                    slideDown(ll_modify);
+                    slideUp(hsv_mode);
                     modifyVisible = false;
                 } else {
-                    slideUp(((View) ll_modify));
-                    slideDown((View) hsv_mode);
+                    slideUp(ll_modify);
+                    slideDown(hsv_mode);
                     modifyVisible = true;
                 }
                 break;

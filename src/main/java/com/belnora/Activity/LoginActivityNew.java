@@ -76,14 +76,14 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
          *  This is id get material design
          * */
 
-        EdtContact = (EditText) findViewById(R.id.EdtContact);
-        EdtPassword = (EditText) findViewById(R.id.EdtPassword);
-        tv_registration_redirect = (TextView) findViewById(R.id.tv_registration_redirect);
-        tv_forgot_pass = (TextView) findViewById(R.id.tv_forgot_pass);
-        lv_login_btn = (Button) findViewById(R.id.lv_login_btn);
-        lv_login = (LinearLayout) findViewById(R.id.lv_login);
-        backarrow = (ImageView) findViewById(R.id.back_arrow);
-        tvCountry = (TextView) findViewById(R.id.tvCountry);
+        EdtContact = findViewById(R.id.EdtContact);
+        EdtPassword = findViewById(R.id.EdtPassword);
+        tv_registration_redirect = findViewById(R.id.tv_registration_redirect);
+        tv_forgot_pass = findViewById(R.id.tv_forgot_pass);
+        lv_login_btn = findViewById(R.id.lv_login_btn);
+        lv_login = findViewById(R.id.lv_login);
+        backarrow = findViewById(R.id.back_arrow);
+        tvCountry = findViewById(R.id.tvCountry);
         /*
          *   This is callback manager
          * */

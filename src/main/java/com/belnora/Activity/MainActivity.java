@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         toolbar_text = findViewById(R.id.toolbar_text);
         toolbar_menu = findViewById(R.id.toolbar_menu);
         toolbar_more = findViewById(R.id.toolbar_more);
-        drawer_layout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer_layout = findViewById(R.id.drawer_layout);
         toolbar_save_btn = findViewById(R.id.toolbar_save_btn);
         toolbar_text_extra_start = findViewById(R.id.toolbar_text_extra_start);
         toolbar_text_extra_end = findViewById(R.id.toolbar_text_extra_end);

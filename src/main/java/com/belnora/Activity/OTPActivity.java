@@ -64,17 +64,17 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
          * This is id get material edit text and button and imageview
          * code
          * */
-        EditOne = (EditText) findViewById(R.id.EdtOne);
-        EditTwo = (EditText) findViewById(R.id.EdtTwo);
-        EditThree = (EditText) findViewById(R.id.EdtThree);
-        EditFour = (EditText) findViewById(R.id.EdtFour);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        otp_redirect = (TextView) findViewById(R.id.otp_redirect);
-        otp_countdown = (TextView) findViewById(R.id.otp_countdown);
+        EditOne = findViewById(R.id.EdtOne);
+        EditTwo = findViewById(R.id.EdtTwo);
+        EditThree = findViewById(R.id.EdtThree);
+        EditFour = findViewById(R.id.EdtFour);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        otp_redirect = findViewById(R.id.otp_redirect);
+        otp_countdown = findViewById(R.id.otp_countdown);
         /*
          * This is imageview code
          * */
-        backarrow = (ImageView) findViewById(R.id.back_arrow);
+        backarrow = findViewById(R.id.back_arrow);
         /*
          * This is material design api interface call code
          * */

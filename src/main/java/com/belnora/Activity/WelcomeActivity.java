@@ -35,9 +35,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
 
-        BtnLogin = (TextView) findViewById(R.id.btnLogin);
-        BtnRegistration = (TextView) findViewById(R.id.btnRegister);
-        skip_login_for_now = (TextView) findViewById(R.id.skip_login_for_now);
+        BtnLogin = findViewById(R.id.btnLogin);
+        BtnRegistration = findViewById(R.id.btnRegister);
+        skip_login_for_now = findViewById(R.id.skip_login_for_now);
 
         BtnLogin.setOnClickListener(this);
         BtnRegistration.setOnClickListener(this);
