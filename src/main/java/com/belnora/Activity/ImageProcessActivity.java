@@ -911,7 +911,7 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
                     e.printStackTrace();
                 }
                 Drawable mydrawable =new BitmapDrawable(bitmap_image);
-                stickerView.addSticker(new DrawableSticker(mydrawable),1);
+                stickerView.addSticker(new DrawableSticker(mydrawable), StickerView.CENTER);
                 showStampDialouge.cancel();
                 Toasty.success(getApplicationContext(),R.string.image_imported,Toast.LENGTH_SHORT).show();
 
