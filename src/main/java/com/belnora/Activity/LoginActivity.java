@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     ImageView backarrow;
     LinearLayout lv_login_otp, lv_login;
     CircleImageView lv_facebook, lv_google;
-    TextView tv_registration_redirect, EdtCountry;
+    TextView tv_registration_redirect, tvCountry;
     EditText EdtContact;
 
     //Facebook
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         lv_google = findViewById(R.id.lv_google);
         lv_login = findViewById(R.id.lv_login);
         backarrow = findViewById(R.id.back_arrow);
-        EdtCountry = findViewById(R.id.tvCountry);
+        tvCountry = findViewById(R.id.tvCountry);
 
         callbackManager = CallbackManager.Factory.create();
         fragmentManager = getSupportFragmentManager();
@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         picker.setListener(new CountryPickerListener() {
             @Override
             public void onSelectCountry(String name, String code, String dialCode, int flagDrawableResID) {
-                EdtCountry.setText(dialCode);
+                tvCountry.setText(dialCode);
                 picker.dismiss();
             }
         });

@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private static String TAG = RegisterActivity.class.getSimpleName();
     EditText EdtFName, EdtLName,EDTContact;
-    TextView EdtCountry;
+    TextView tvCountry;
     Button BtnRegistration;
     ImageView back_arrow;
     TextView tv_redirect_login,tv_terms;
@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         EdtLName = findViewById(R.id.EdtLName);
         back_arrow = findViewById(R.id.back_arrow);
         EDTContact = findViewById(R.id.EdtContact);
-        EdtCountry = findViewById(R.id.tvCountry);
+        tvCountry = findViewById(R.id.tvCountry);
         BtnRegistration = findViewById(R.id.btRegister);
         tv_redirect_login = findViewById(R.id.tv_redirect_login);
         tv_terms = findViewById(R.id.tv_terms);
@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSelectCountry(String name, String code, String dialCode, int flagDrawableResID) {
 
-                EdtCountry.setText(dialCode);
+                tvCountry.setText(dialCode);
                 picker.dismiss();
             }
         });
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 getFirebaseToken();
             }
             else {
-                Log.d("Contry_code",EdtCountry.getText()+EDTContact.getText().toString().trim());
+                Log.d("Contry_code",tvCountry.getText()+EDTContact.getText().toString().trim());
                 doRegistration();
             }
 
