@@ -300,7 +300,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private void doLoginDevelopment() {
 
-        int rand = StaticClassMethod.getRandomNumberBetween(1000, 9999);
+        int otp = StaticClassMethod.getRandomNumberBetween(1000, 9999);
 
         String contact = EdtContact.getText().toString().trim();
         String FolderName = ".BelnoRa" + contact;
@@ -308,12 +308,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         prefManagerActivity.setValue("USER_FOLDER", FolderName);
         prefManagerActivity.setValue("CONTACT_NO", contact);
 
-        Toasty.success(LoginActivity.this, "OTP : " + rand, Toast.LENGTH_LONG).show();
+        Toasty.success(LoginActivity.this, "OTP : " + otp, Toast.LENGTH_LONG).show();
 
         Intent intent = new Intent(LoginActivity.this, OTPActivity.class);
         intent.putExtra("contact", contact);
         intent.putExtra("APP_MODE", "DEBUG_MODE");
-        intent.putExtra("OTP", String.valueOf(rand));
+        intent.putExtra("OTP", String.valueOf(otp));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
