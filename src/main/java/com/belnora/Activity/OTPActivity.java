@@ -126,8 +126,8 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent evt) {
                 // Hide the keyboard when enter is pressed on the last box
                 if (evt != null && evt.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    InputMethodManager model = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    model.hideSoftInputFromWindow(EditFour.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    inputMethodManager.hideSoftInputFromWindow(EditFour.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 return false;
             }
