@@ -358,15 +358,15 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
      * Deletes only the direct children of a directory and then the directory itself; a plain file
      * is deleted directly.
      */
-    private void clearAllFile(File dirrr) {
-        if (dirrr != null) {
-            if (dirrr.isDirectory()) {
-                String[] children = dirrr.list();
+    private void clearAllFile(File fileOrDir) {
+        if (fileOrDir != null) {
+            if (fileOrDir.isDirectory()) {
+                String[] children = fileOrDir.list();
                 for (int i = 0; i < children.length; i++) {
-                    new File(dirrr, children[i]).delete();
+                    new File(fileOrDir, children[i]).delete();
                 }
             }
-            dirrr.delete();
+            fileOrDir.delete();
         }
     }
 
