@@ -101,7 +101,7 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
     private Boolean folderCreated = false;
     private long mLastClickTime=0;
     String folderName;
-    Dialog showStampDialouge;
+    Dialog stampDialog;
     public Boolean isignature_cancel=true;
     ArrayList<Uri> uriArrayList;
     private ArrayList<Uri> imageArrayList;
@@ -844,14 +844,14 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showStampDialouge() {
-        showStampDialouge = new Dialog(ImageProcessActivity.this);
-        showStampDialouge.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        showStampDialouge.setContentView(R.layout.stamp_selection_popup);
-        showStampDialouge.setCanceledOnTouchOutside(true);
-        Objects.requireNonNull(showStampDialouge.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        showStampDialouge.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        AppCompatTextView tv_import_gallery = showStampDialouge.findViewById(R.id.tv_import_gallery);
-        AppCompatTextView tv_mydocs = showStampDialouge.findViewById(R.id.tv_mydocs);
+        stampDialog = new Dialog(ImageProcessActivity.this);
+        stampDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        stampDialog.setContentView(R.layout.stamp_selection_popup);
+        stampDialog.setCanceledOnTouchOutside(true);
+        Objects.requireNonNull(stampDialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        stampDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AppCompatTextView tv_import_gallery = stampDialog.findViewById(R.id.tv_import_gallery);
+        AppCompatTextView tv_mydocs = stampDialog.findViewById(R.id.tv_mydocs);
         tv_import_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -874,12 +874,12 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
                      bundle.putString("imagepath",pathArrayList.get(currentBitmapPosition));
                      fragment.setArguments(bundle);
                      setFragment1(fragment);
-                     showStampDialouge.cancel();
+                     stampDialog.cancel();
                  }
              }
 
         );
-        showStampDialouge.show();
+        stampDialog.show();
     }
 
     private void importStampImage() {
@@ -912,7 +912,7 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
                 }
                 Drawable mydrawable =new BitmapDrawable(bitmap_image);
                 stickerView.addSticker(new DrawableSticker(mydrawable), StickerView.CENTER);
-                showStampDialouge.cancel();
+                stampDialog.cancel();
                 Toasty.success(getApplicationContext(),R.string.image_imported,Toast.LENGTH_SHORT).show();
 
             }
