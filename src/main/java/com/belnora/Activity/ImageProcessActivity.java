@@ -883,13 +883,13 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void importStampImage() {
-         Intent gintent = new Intent(Intent.ACTION_GET_CONTENT);
-         gintent.setType("image/*");
+         Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
+         galleryIntent.setType("image/*");
          // Only one image may be picked, since one stamp is added per import.
-         gintent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,false);
-         gintent.addCategory(Intent.CATEGORY_OPENABLE);
+         galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE,false);
+         galleryIntent.addCategory(Intent.CATEGORY_OPENABLE);
          try {
-             startActivityForResult(Intent.createChooser(gintent , "code") , REQUEST_CODE_IMAGE);
+             startActivityForResult(Intent.createChooser(galleryIntent , "code") , REQUEST_CODE_IMAGE);
          } catch (ActivityNotFoundException ex) {
              ex.printStackTrace();
          }
