@@ -511,28 +511,28 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
         // The page as it was before filtering, which the filters are built from again after a
         // return from ShareActivity.
         Bitmap pageBitmap = currentBitmap;
-        int currentCameraMode = -1;
+        int mode = -1;
         switch (currentMode) {
             case "ORIGINAL":
-                currentCameraMode = 0;
+                mode = 0;
                 break;
             case "BLACK_AND_WHITE2":
-                currentCameraMode = 1;
+                mode = 1;
                 break;
             case "BLACK_AND_WHITE1":
-                currentCameraMode = 2;
+                mode = 2;
                 break;
             case "COLOR_SCAN":
-                currentCameraMode = 3;
+                mode = 3;
                 break;
             case "GRAYSCALE":
-                currentCameraMode = 4;
+                mode = 4;
                 break;
             case "LIGHTEN":
-                currentCameraMode = 5;
+                mode = 5;
                 break;
         }
-        switch (currentCameraMode) {
+        switch (mode) {
             case 0:
                 currentBitmap = originalBitmap;
                 break;
@@ -613,28 +613,28 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
      * label.
      */
     private void changeSelectedImage() {
-        int currentCameraMode = -1;
+        int mode = -1;
         switch (currentMode) {
             case "ORIGINAL":
-                currentCameraMode = 0;
+                mode = 0;
                 break;
             case "BLACK_AND_WHITE2":
-                currentCameraMode = 1;
+                mode = 1;
                 break;
             case "BLACK_AND_WHITE1":
-                currentCameraMode = 2;
+                mode = 2;
                 break;
             case "COLOR_SCAN":
-                currentCameraMode = 3;
+                mode = 3;
                 break;
             case "GRAYSCALE":
-                currentCameraMode = 4;
+                mode = 4;
                 break;
             case "LIGHTEN":
-                currentCameraMode = 5;
+                mode = 5;
                 break;
         }
-        switch (currentCameraMode) {
+        switch (mode) {
             case 0:
                 tv_original.setBackgroundColor(ContextCompat.getColor(this, R.color.green_transparent));
                 tv_lighten.setBackgroundColor(ContextCompat.getColor(this, R.color.black_transparent));
