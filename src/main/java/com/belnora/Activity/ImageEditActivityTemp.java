@@ -124,8 +124,7 @@ public class ImageEditActivityTemp extends BaseActivity implements View.OnClickL
                 super.onBackPressed();
                 break;
             case R.id.iv_select_all:
-                SliderImageFragment sliderFrag = (SliderImageFragment) page;
-                sliderFrag.initView();
+                ((SliderImageFragment) page).initView();
                 break;
             case R.id.iv_rotate_left:
                 SliderImageFragment sliderFrag1 = (SliderImageFragment) page;

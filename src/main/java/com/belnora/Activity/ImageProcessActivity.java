@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -910,8 +909,7 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Drawable mydrawable =new BitmapDrawable(bitmap_image);
-                stickerView.addSticker(new DrawableSticker(mydrawable), StickerView.CENTER);
+                stickerView.addSticker(new DrawableSticker(new BitmapDrawable(bitmap_image)), StickerView.CENTER);
                 stampDialog.cancel();
                 Toasty.success(getApplicationContext(),R.string.image_imported,Toast.LENGTH_SHORT).show();
 

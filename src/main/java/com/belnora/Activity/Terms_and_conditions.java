@@ -43,8 +43,7 @@ public class Terms_and_conditions extends BaseActivity {
                 if (response.isSuccessful()) {
                     if (response.body().isStatus()) {
 
-                        String yourHtmlText = response.body().getData();
-                        tv_privacy.setText(HtmlCompat.fromHtml(yourHtmlText, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                        tv_privacy.setText(HtmlCompat.fromHtml(response.body().getData(), HtmlCompat.FROM_HTML_MODE_LEGACY));
 
                     }
                 }
