@@ -127,14 +127,14 @@ public class ImageEditActivityTemp extends BaseActivity implements View.OnClickL
                 ((SliderImageFragment) page).initView();
                 break;
             case R.id.iv_rotate_left:
-                SliderImageFragment sliderFrag1 = (SliderImageFragment) page;
-                sliderFrag1.original = ImageUtils.rotateBitmap(sliderFrag1.original, 270);
-                sliderFrag1.setBitmap(sliderFrag1.original);
+                SliderImageFragment sliderFragLeft = (SliderImageFragment) page;
+                sliderFragLeft.original = ImageUtils.rotateBitmap(sliderFragLeft.original, 270);
+                sliderFragLeft.setBitmap(sliderFragLeft.original);
                 break;
             case R.id.iv_rotate_right:
-                SliderImageFragment sliderFrag2 = (SliderImageFragment) page;
-                sliderFrag2.original = ImageUtils.rotateBitmap(sliderFrag2.original, 90);
-                sliderFrag2.setBitmap(sliderFrag2.original);
+                SliderImageFragment sliderFragRight = (SliderImageFragment) page;
+                sliderFragRight.original = ImageUtils.rotateBitmap(sliderFragRight.original, 90);
+                sliderFragRight.setBitmap(sliderFragRight.original);
                 break;
         }
     }
