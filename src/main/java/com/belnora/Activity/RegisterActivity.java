@@ -282,9 +282,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_terms:
                 checkConnection();
-                Intent intent1 = new Intent(RegisterActivity.this, Terms_and_conditions.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent1);
+                Intent termsIntent = new Intent(RegisterActivity.this, Terms_and_conditions.class);
+                termsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(termsIntent);
                 break;
 
             default:

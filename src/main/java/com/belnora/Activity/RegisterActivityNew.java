@@ -271,9 +271,9 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_terms:
                 checkConnection();
-                Intent intent1 = new Intent(RegisterActivityNew.this, Terms_and_conditions.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent1);
+                Intent termsIntent = new Intent(RegisterActivityNew.this, Terms_and_conditions.class);
+                termsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(termsIntent);
                 break;
 
             default:
