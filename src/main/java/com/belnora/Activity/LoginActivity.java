@@ -199,12 +199,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.lv_google:
-                String number2 = EdtContact.getText().toString();
+                String numberForGoogle = EdtContact.getText().toString();
                 if (TextUtils.isEmpty(EdtContact.getText().toString().trim())) {
                     EdtContact.setError(getString(R.string.enter_mobile_no));
                     EdtContact.requestFocus();
                     return;
-                } else if (number2.length() > 9 && number2.length() <= 13) {
+                } else if (numberForGoogle.length() > 9 && numberForGoogle.length() <= 13) {
                     startActivityForResult(googleSignInClient.getSignInIntent(), 101);
                 } else {
                     EdtContact.setError(getString(R.string.enter_valid_mobile_no));
