@@ -84,8 +84,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         binding.rgPdfSetting.check(R.id.rb_high);
         binding.rgPdfSetting.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_high:
                         compressionLevel = 90;
                         break;
