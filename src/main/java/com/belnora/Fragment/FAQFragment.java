@@ -42,7 +42,7 @@ public class FAQFragment extends BaseFragment {
         MainActivity.toolbar_term_condition.setVisibility(View.GONE);
 
         //initialize widgets
-        listView = (ListView) view.findViewById(R.id.lv_faq);
+        listView = view.findViewById(R.id.lv_faq);
         // Each topic is on only when its argument equals its own key name, compared without case.
         // A missing key defaults to "" and leaves that topic off. getArguments() must not be null.
         lv_download_purchase = getArguments().getString("lv_download_purchase", "");

@@ -59,21 +59,21 @@ public class FragmentHelp extends BaseFragment {
         View rootview = inflater.inflate(R.layout.fragment_help, container, false);
         mContext.setActionBarTitle(getString(R.string.help));
 
-        lv_download_purchase = (LinearLayout) rootview.findViewById(R.id.lv_download_purchase);
-        lv_register_account = (LinearLayout) rootview.findViewById(R.id.lv_register_account);
-        lv_create_file = (LinearLayout) rootview.findViewById(R.id.lv_create_file);
-        lv_edit = (LinearLayout) rootview.findViewById(R.id.lv_edit);
-        lv_share_upload = (LinearLayout) rootview.findViewById(R.id.lv_share_upload);
-        lv_other_questions = (LinearLayout) rootview.findViewById(R.id.lv_other_questions);
+        lv_download_purchase = rootview.findViewById(R.id.lv_download_purchase);
+        lv_register_account = rootview.findViewById(R.id.lv_register_account);
+        lv_create_file = rootview.findViewById(R.id.lv_create_file);
+        lv_edit = rootview.findViewById(R.id.lv_edit);
+        lv_share_upload = rootview.findViewById(R.id.lv_share_upload);
+        lv_other_questions = rootview.findViewById(R.id.lv_other_questions);
 
-        ll_search = (LinearLayout) rootview.findViewById(R.id.ll_search);
+        ll_search = rootview.findViewById(R.id.ll_search);
 
-        lv_faq = (ListView) rootview.findViewById(R.id.lv_faq);
-        action_search = (SearchView) rootview.findViewById(R.id.action_search);
-        tv_remove_icon_ans = (TextView) rootview.findViewById(R.id.tv_remove_icon_ans);
-        tv_remove_icon_question = (TextView) rootview.findViewById(R.id.tv_remove_icon_question);
-        iv_remove_icon = (ImageView) rootview.findViewById(R.id.iv_remove_icon);
-        view_ans = (View) rootview.findViewById(R.id.view_ans);
+        lv_faq = rootview.findViewById(R.id.lv_faq);
+        action_search = rootview.findViewById(R.id.action_search);
+        tv_remove_icon_ans = rootview.findViewById(R.id.tv_remove_icon_ans);
+        tv_remove_icon_question = rootview.findViewById(R.id.tv_remove_icon_question);
+        iv_remove_icon = rootview.findViewById(R.id.iv_remove_icon);
+        view_ans = rootview.findViewById(R.id.view_ans);
 
         // One bundle and one FAQFragment are shared by all six category rows. Each click adds
         // another key without clearing earlier ones, so after two taps the bundle holds both keys.
