@@ -49,7 +49,7 @@ public class FragmentHome extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Runtime permissions apply from API 23. Below that, capture starts directly.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // If checkPermission() returns true, permissions are requested and capture
                     // does not start. Only a false result goes straight to capture.
                     if (mContext.checkPermission()) {
@@ -67,7 +67,7 @@ public class FragmentHome extends BaseFragment {
         lv_iv_multiple_doc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (mContext.checkPermission()) {
                         mContext.requestPermissions();
                     } else {
