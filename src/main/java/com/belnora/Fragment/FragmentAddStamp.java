@@ -64,7 +64,7 @@ public class FragmentAddStamp extends BaseFragment implements View.OnClickListen
     LinearLayoutCompat iv_import_stamp;
     public Integer position;
     private long mLastClickTime = 0;
-    File stampFileList;
+    File stampFolder;
     PhotoEditorView mphotoEditorView;
     ConstraintLayout cl_image_Processing;
     Button btn_save;
@@ -144,24 +144,24 @@ public class FragmentAddStamp extends BaseFragment implements View.OnClickListen
                 // From Android 11 on, stamps are stored in the app-specific external files
                 // directory; earlier versions use the shared storage root. Both paths end in
                 // BelnoRa/<user folder>/.stamp, with "FOLDER" used when no user folder is stored.
-                stampFileList = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + mContext.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".stamp");
+                stampFolder = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + mContext.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".stamp");
             } else {
-                stampFileList = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + mContext.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".stamp");
+                stampFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + mContext.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".stamp");
             }
         } else {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
-                stampFileList = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + iContext.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".stamp");
+                stampFolder = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + iContext.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".stamp");
             } else {
-                stampFileList = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + iContext.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".stamp");
+                stampFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + iContext.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".stamp");
             }
         }
 
         // listFiles returns null when the folder does not exist or cannot be read. In that case
         // the list keeps its previous adapter, or has none.
-        File[] stamp_folder = stampFileList.listFiles();
+        File[] stampFiles = stampFolder.listFiles();
         // length is never negative, so any non-null result, even an empty one, gets an adapter.
-        if (stamp_folder != null && stamp_folder.length > -1) {
-            stampAddAdapter = new StampAddAdapter(this, getContext(), stamp_folder);
+        if (stampFiles != null && stampFiles.length > -1) {
+            stampAddAdapter = new StampAddAdapter(this, getContext(), stampFiles);
             rv_stampList.setAdapter(stampAddAdapter);
         }
     }
@@ -251,9 +251,9 @@ public class FragmentAddStamp extends BaseFragment implements View.OnClickListen
                         return;
                     }
                     // Save file to the stamp folder as PNG.
-                    if (!stampFileList.exists()) {
-                        Log.d("dirrrrrr", "" + stampFileList.mkdirs());
-                        stampFileList.mkdirs();
+                    if (!stampFolder.exists()) {
+                        Log.d("dirrrrrr", "" + stampFolder.mkdirs());
+                        stampFolder.mkdirs();
                     }
                     // The file name is the app name plus a timestamp, so each import becomes a new
                     // file.
@@ -262,19 +262,19 @@ public class FragmentAddStamp extends BaseFragment implements View.OnClickListen
                     // PNG compression is lossless and ignores the quality value of 100.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     try {
-                        File filePath1 = new File(stampFileList, filename + ".png");
-                        filePath1.createNewFile();
-                        try (FileOutputStream fo = new FileOutputStream(filePath1)) {
+                        File stampFile = new File(stampFolder, filename + ".png");
+                        stampFile.createNewFile();
+                        try (FileOutputStream fo = new FileOutputStream(stampFile)) {
                             fo.write(out.toByteArray());
                         }
                         if (markupfeature) {
-                            MediaScannerConnection.scanFile(mContext, new String[]{filePath1.getPath()}, new String[]{"image/png"}, null);
+                            MediaScannerConnection.scanFile(mContext, new String[]{stampFile.getPath()}, new String[]{"image/png"}, null);
 
                         } else {
-                            MediaScannerConnection.scanFile(iContext, new String[]{filePath1.getPath()}, new String[]{"image/png"}, null);
+                            MediaScannerConnection.scanFile(iContext, new String[]{stampFile.getPath()}, new String[]{"image/png"}, null);
 
                         }
-                        Log.d("TAG", "File Saved::--->" + filePath1.getAbsolutePath());
+                        Log.d("TAG", "File Saved::--->" + stampFile.getAbsolutePath());
                     } catch (IOException e) {
                         e.printStackTrace();
                         Log.e(TAG, "saveImage: " + e.getMessage());
