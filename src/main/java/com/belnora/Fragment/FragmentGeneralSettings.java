@@ -84,7 +84,7 @@ public class FragmentGeneralSettings extends BaseFragment {
         tv_choose_lang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLangDialouge1();
+                showLangDialouge();
             }
         });
         tv_rate_us.setOnClickListener(new View.OnClickListener() {
@@ -100,15 +100,15 @@ public class FragmentGeneralSettings extends BaseFragment {
         return rootView;
     }
 
-    private void showLangDialouge1() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(mContext);
+    private void showLangDialouge() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         final View edittext_get = getLayoutInflater().inflate(R.layout.edittext_get, null);
 
         final SearchView sv_searchbox = edittext_get.findViewById(R.id.sv_searchbox);
         sv_searchbox.requestFocus();
 
-        builder1.setView(edittext_get);
-        RecyclerView listview = edittext_get.findViewById(R.id.rv_alertdialoglanguage);
+        builder.setView(edittext_get);
+        RecyclerView languageRecyclerView = edittext_get.findViewById(R.id.rv_alertdialoglanguage);
         sv_searchbox.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
@@ -174,8 +174,8 @@ public class FragmentGeneralSettings extends BaseFragment {
         // The adapter is rebuilt on every open, so any filter from an earlier dialog is gone. The
         // adapter gets this fragment, which is why language_dialog is public.
         adapter = new LanguageRecycleAdapter(getActivity(), languages, FragmentGeneralSettings.this);
-        listview.setAdapter(adapter);
-        language_dialog = builder1.create();
+        languageRecyclerView.setAdapter(adapter);
+        language_dialog = builder.create();
         language_dialog.setCanceledOnTouchOutside(true);
         language_dialog.show();
 
