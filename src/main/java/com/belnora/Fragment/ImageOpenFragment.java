@@ -72,7 +72,7 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
     LinearLayout ll_size;
     AppCompatSeekBar sbBrushSize;
     Uri mSaveImageUri;
-    Dialog showStampDialog;
+    Dialog stampDialog;
     AppCompatImageView iv_undo, iv_redo;
     static PhotoEditorView mphotoEditorView;
     static ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFileList;
@@ -374,14 +374,14 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void showStampDialog() {
-        showStampDialog = new Dialog(mContext);
-        showStampDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        showStampDialog.setContentView(R.layout.stamp_selection_popup);
-        showStampDialog.setCanceledOnTouchOutside(true);
-        Objects.requireNonNull(showStampDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        showStampDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        AppCompatTextView tv_import_gallery = showStampDialog.findViewById(R.id.tv_import_gallery);
-        AppCompatTextView tv_mydocs = showStampDialog.findViewById(R.id.tv_mydocs);
+        stampDialog = new Dialog(mContext);
+        stampDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        stampDialog.setContentView(R.layout.stamp_selection_popup);
+        stampDialog.setCanceledOnTouchOutside(true);
+        Objects.requireNonNull(stampDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        stampDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AppCompatTextView tv_import_gallery = stampDialog.findViewById(R.id.tv_import_gallery);
+        AppCompatTextView tv_mydocs = stampDialog.findViewById(R.id.tv_mydocs);
 
         tv_import_gallery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -409,13 +409,13 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
                 bundle.putInt("position",FragmentPageView.currentImagePosition);
                 bundle.putBoolean("stampmarkupfeature",true);
                 fragmentAddStamp.setArguments(bundle);
-                showStampDialog.cancel();
+                stampDialog.cancel();
 
 
             }
         });
 
-        showStampDialog.show();
+        stampDialog.show();
     }
 
     @Override
@@ -641,7 +641,7 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
                     // saveImageFromToolSave runs.
                     sticker_view = rView.findViewById(R.id.sticker_view);
                     sticker_view.addSticker(new DrawableSticker(drawable), 1);
-                    showStampDialog.cancel();
+                    stampDialog.cancel();
                     Toasty.success(mContext, R.string.image_imported, Toast.LENGTH_SHORT).show();
 
                 }
