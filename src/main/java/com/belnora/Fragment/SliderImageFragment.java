@@ -65,7 +65,7 @@ public class SliderImageFragment extends Fragment {
     public int img_position;
     public ImageView iv_edit_image;
     public Bitmap original;
-    File wallpaperDirectory;
+    File tempDirectory;
     String CaptureMode, Mode, existFolderPath;
     private FrameLayout sourceFrame;
     private PolygonView polygonView;
@@ -353,13 +353,13 @@ public class SliderImageFragment extends Fragment {
         // From Android 11 onward the app-specific external files directory is used instead of the
         // shared storage root.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            wallpaperDirectory = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + context.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".temp");
+            tempDirectory = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + context.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".temp");
         } else {
-            wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + context.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".temp");
+            tempDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + context.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".temp");
         }
-        if (!wallpaperDirectory.exists()) {
-            Log.d("dirrrrrr", "" + wallpaperDirectory.mkdirs());
-            wallpaperDirectory.mkdirs();
+        if (!tempDirectory.exists()) {
+            Log.d("dirrrrrr", "" + tempDirectory.mkdirs());
+            tempDirectory.mkdirs();
         }
 
         try {
@@ -367,7 +367,7 @@ public class SliderImageFragment extends Fragment {
 
             // The timestamp makes the file name unique; two saves with the same timestamp would
             // target the same file.
-            f = new File(wallpaperDirectory, context.getString(R.string.app_name) + "_" + StaticData.getTimeStamp() + ".jpeg");
+            f = new File(tempDirectory, context.getString(R.string.app_name) + "_" + StaticData.getTimeStamp() + ".jpeg");
 
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
