@@ -317,9 +317,9 @@ public class SliderImageFragment extends Fragment {
                         if (CaptureMode.equalsIgnoreCase("I_CARD") && pathArrayList.size() > 1) {
                             Bitmap front_bitmap = BitmapFactory.decodeFile(pathArrayList.get(0));
                             Bitmap back_bitmap = BitmapFactory.decodeFile(pathArrayList.get(1));
-                            Bitmap bitmap2 = joinBitmap(front_bitmap, back_bitmap);
+                            Bitmap joinedBitmap = joinBitmap(front_bitmap, back_bitmap);
                             pathArrayList.clear();
-                            imagePath = saveImage(bitmap2);
+                            imagePath = saveImage(joinedBitmap);
                             if (!imagePath.equalsIgnoreCase(""))
                                 pathArrayList.add(imagePath);
 
@@ -418,34 +418,34 @@ public class SliderImageFragment extends Fragment {
 
     /**
      * Lays out two card sides vertically on a white canvas the size of the current original. When
-     * either input is null, bitmap1 is returned unchanged, which may itself be null.
+     * either input is null, frontBitmap is returned unchanged, which may itself be null.
      */
-    private Bitmap joinBitmap(Bitmap bitmap1, Bitmap bitmap2) {
-        if (bitmap1 != null && bitmap2 != null) {
-            int width1 = original.getWidth();
-            int height1 = original.getHeight();
+    private Bitmap joinBitmap(Bitmap frontBitmap, Bitmap backBitmap) {
+        if (frontBitmap != null && backBitmap != null) {
+            int width = original.getWidth();
+            int height = original.getHeight();
 
 
             double per = 0.25;
             // With a width of 1000 and a height of 1400: real_per is 250, each side is 750x450,
             // the margin is 125 and the gap is 250, so the second image starts at y=825.
-            double real_per = width1 * per;
+            double real_per = width * per;
 
-            int imageWidth = width1 - (int) (real_per);
-            int imageHeight = (height1 / 2) - (int) (real_per);
+            int imageWidth = width - (int) (real_per);
+            int imageHeight = (height / 2) - (int) (real_per);
 
-            bitmap1 = Bitmap.createScaledBitmap(bitmap1, imageWidth, imageHeight, true);
-            bitmap2 = Bitmap.createScaledBitmap(bitmap2, imageWidth, imageHeight, true);
+            frontBitmap = Bitmap.createScaledBitmap(frontBitmap, imageWidth, imageHeight, true);
+            backBitmap = Bitmap.createScaledBitmap(backBitmap, imageWidth, imageHeight, true);
 
-            double temp = width1 * 0.02;
+            double temp = width * 0.02;
             int roundPx = (int) temp;
 
-            bitmap1 = ImageEditActivity.getRoundedCornerBitmap(bitmap1, roundPx);
-            bitmap2 = ImageEditActivity.getRoundedCornerBitmap(bitmap2, roundPx);
+            frontBitmap = ImageEditActivity.getRoundedCornerBitmap(frontBitmap, roundPx);
+            backBitmap = ImageEditActivity.getRoundedCornerBitmap(backBitmap, roundPx);
 
             // Both images are placed relative to the original's dimensions, so a short, wide
             // original can give a negative imageHeight and createScaledBitmap throws.
-            Bitmap dest = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
+            Bitmap dest = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(dest);
             canvas.drawColor(context.getResources().getColor(R.color.white));
 
@@ -455,13 +455,13 @@ public class SliderImageFragment extends Fragment {
             int cal_width = (int) real_per;
 
             //merge bitmap
-            canvas.drawBitmap(bitmap1, cal_width, cal_width, new Paint(Paint.FILTER_BITMAP_FLAG));
+            canvas.drawBitmap(frontBitmap, cal_width, cal_width, new Paint(Paint.FILTER_BITMAP_FLAG));
 
-            int tempBitmapHeight = bitmap1.getHeight() + cal_width + gap;
-            canvas.drawBitmap(bitmap2, cal_width, tempBitmapHeight, null);
+            int tempBitmapHeight = frontBitmap.getHeight() + cal_width + gap;
+            canvas.drawBitmap(backBitmap, cal_width, tempBitmapHeight, null);
             return dest;
         } else {
-            return bitmap1;
+            return frontBitmap;
         }
     }
 
