@@ -80,7 +80,7 @@ public class SliderImageFragment extends Fragment {
     ArrayList<String> pathArrayList = new ArrayList<>();
     File imgFile;
     private ArrayList<String> imageExistArray = new ArrayList<>();
-    float rotation = (float) 0;
+    float rotation = 0;
 
     public SliderImageFragment() {
         // Required empty public constructor
@@ -437,8 +437,7 @@ public class SliderImageFragment extends Fragment {
             frontBitmap = Bitmap.createScaledBitmap(frontBitmap, imageWidth, imageHeight, true);
             backBitmap = Bitmap.createScaledBitmap(backBitmap, imageWidth, imageHeight, true);
 
-            double temp = width * 0.02;
-            int roundPx = (int) temp;
+            int roundPx = (int) (width * 0.02);
 
             frontBitmap = ImageEditActivity.getRoundedCornerBitmap(frontBitmap, roundPx);
             backBitmap = ImageEditActivity.getRoundedCornerBitmap(backBitmap, roundPx);
