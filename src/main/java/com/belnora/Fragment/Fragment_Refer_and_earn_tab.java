@@ -20,7 +20,7 @@ import com.belnora.Utils.BaseFragment;
  */
 public class Fragment_Refer_and_earn_tab extends BaseFragment {
 
-    private TabLayout type_tabLayout;
+    private TabLayout refer_tabLayout;
 
     public Fragment_Refer_and_earn_tab() {
         // Required empty public constructor
@@ -30,7 +30,7 @@ public class Fragment_Refer_and_earn_tab extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment__refer_and_earn_tab, container, false);
-        type_tabLayout = view.findViewById(R.id.refer_tabLayout);
+        refer_tabLayout = view.findViewById(R.id.refer_tabLayout);
 
         // Toolbar controls belong to the host activity and are shared by every fragment, so each
         // screen must set all of them itself or it inherits whatever the previous screen left
@@ -49,14 +49,14 @@ public class Fragment_Refer_and_earn_tab extends BaseFragment {
 
         // The tab must be added before the adapter is built, because the adapter receives
         // getTabCount() once and a tab added later would have no page.
-        type_tabLayout.addTab(type_tabLayout.newTab().setText(getString(R.string.offers)));
+        refer_tabLayout.addTab(refer_tabLayout.newTab().setText(getString(R.string.offers)));
         final ViewPager viewPager_refer_earn = view.findViewById(R.id.viewPager_refer_earn);
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), type_tabLayout.getTabCount());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager(), refer_tabLayout.getTabCount());
         viewPager_refer_earn.setAdapter(adapter);
         // The two listeners keep pager and tabs in step in both directions: swiping moves the tab
         // indicator, and tapping a tab moves the pager.
-        viewPager_refer_earn.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(type_tabLayout));
-        type_tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        viewPager_refer_earn.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(refer_tabLayout));
+        refer_tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager_refer_earn.setCurrentItem(tab.getPosition());
