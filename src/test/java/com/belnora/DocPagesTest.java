@@ -77,7 +77,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 6 and 7 of issue 7: a document's pages (three levels), from the app's start. */
+/** A document's pages (three levels), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = DocPagesTest.PrintSpooler.class)
@@ -648,7 +648,7 @@ public class DocPagesTest {
         }
     }
 
-    /** Find 20: the top-level picker for pages has no copy/move button (it serves whole folders only). */
+    /** The top-level picker for pages has no copy/move button (it serves whole folders only). */
     @Test
     public void pagePickerShowsNoFolderButton() {
         RecyclerView pages = openPages("Report");

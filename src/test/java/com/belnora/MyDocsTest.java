@@ -70,7 +70,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 7, jobs 1-5: browse, create folders, import images and PDFs, and a folder's menu, from the app's start. */
+/** My docs: browse, create folders, import images and PDFs, and a folder's menu, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi", shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class, PickedImageShadow.class})
@@ -620,9 +620,9 @@ public class MyDocsTest {
         return null;
     }
 
-    // ---- issue 18 ----
+    // ---- first launch, imports and permissions ----
 
-    /** Finds 17, 58: on a first launch the app folder isn't there yet; My docs lists nothing and an import makes it. */
+    /** On a first launch the app folder isn't there yet; My docs lists nothing and an import makes it. */
     @Test
     public void firstLaunchWithoutTheAppFolder() throws Exception {
         Uri red = Uri.fromFile(jpeg(new File(main.getCacheDir(), "red.jpg"), Color.RED));
@@ -636,7 +636,7 @@ public class MyDocsTest {
         assertTrue(names(main.findViewById(R.id.gv_folder)).contains(newDoc(user, 1).getName()));
     }
 
-    /** Finds 29, 30, 41, 42, 50, 53: a picked file that isn't an image is not saved, neither as a copy of the
+    /** A picked file that isn't an image is not saved, neither as a copy of the
      *  image before it nor alone, at each level. */
     @Test
     public void undecodableImagesAreNotImported() throws Exception {
@@ -667,7 +667,7 @@ public class MyDocsTest {
         }
     }
 
-    /** Finds 61, 67: My docs opened with its search box before the permissions were allowed: typing while they are
+    /** My docs opened with its search box before the permissions were allowed: typing while they are
      *  refused finds nothing, and once they are allowed the list comes and filters. */
     @Test
     public void searchOpenedBeforeThePermissionsWereAllowed() {
@@ -691,7 +691,7 @@ public class MyDocsTest {
         assertEquals(Arrays.asList("BILLS", "Bills2023"), shown);
     }
 
-    /** Find 45: the sub-folder picker opened before the permissions were allowed lists its folders once they are. */
+    /** The sub-folder picker opened before the permissions were allowed lists its folders once they are. */
     @Test
     public void subFolderPickerListsFoldersOncePermissionsAreAllowed() {
         click(R.id.lv_my_doc);
