@@ -97,7 +97,7 @@ public class SettingsHelpReferTest {
         ((SearchView) dialog.findViewById(R.id.sv_searchbox)).setQuery("DEUT", false);
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
-        AppHost.screenshot(main, new File("target/h8-settings.png"));
+        AppHost.screenshot(main, new File("target/settings.png"));
         View german = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("German(Deutsche)", text(german, R.id.tv_language));
         // only the saved language (English) is highlighted, also in the row the list reuses from it
@@ -164,7 +164,7 @@ public class SettingsHelpReferTest {
                 assertTrue(text(row, R.id.tv_answer_one).length() > 0);
             }
             if (topic[0] == R.id.lv_edit) {
-                AppHost.screenshot(main, new File("target/h8-faq.png"));
+                AppHost.screenshot(main, new File("target/help-faq.png"));
             }
             main.onBackPressed();
             ShadowLooper.idleMainLooper();
@@ -190,7 +190,7 @@ public class SettingsHelpReferTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(90f, main.findViewById(R.id.iv_remove_icon).getRotation(), 0f);
-        AppHost.screenshot(main, new File("target/h8-help.png"));
+        AppHost.screenshot(main, new File("target/help.png"));
         click(main.findViewById(R.id.tv_remove_icon_question));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, answer.getVisibility());
@@ -213,7 +213,7 @@ public class SettingsHelpReferTest {
         View offer = offers.getChildAt(1);
         assertEquals("Refer 5 friends", text(offer, R.id.tv_invite_title));
         assertEquals(" earn a bigger reward", text(offer, R.id.tv_refer_earn_details_sec));
-        AppHost.screenshot(main, new File("target/h8-refer.png"));
+        AppHost.screenshot(main, new File("target/refer.png"));
 
         // each row shares its own offer: the first by its button, the second by its card
         Intent share = null;
@@ -237,6 +237,6 @@ public class SettingsHelpReferTest {
         assertTrue(current(main) instanceof Terms_and_condition_refer_and_earn);
         assertEquals(main.getString(R.string.refer_terms_conditions), MainActivity.toolbar_text.getText().toString());
         assertEquals(main.getString(R.string.refer_tc_question_one), text(main.findViewById(R.id.fragment_container_view), R.id.tv_question_one));
-        AppHost.screenshot(main, new File("target/h8-terms.png"));
+        AppHost.screenshot(main, new File("target/refer-terms.png"));
     }
 }
