@@ -247,7 +247,7 @@ public class DocPagesTest {
         idle();
 
         // the files take the new order's names: a reload (which sorts by name) keeps it
-        drag((RecyclerView) current().getView().findViewById(R.id.rv_folder), 0, 2);
+        drag(current().getView().findViewById(R.id.rv_folder), 0, 2);
         assertEquals("GBR", colours(new File(root, "Report")));
     }
 
