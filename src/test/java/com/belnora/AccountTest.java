@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -257,7 +258,7 @@ public class AccountTest {
 
     @Test
     public void termsShowTheServersPageInTheSavedLanguage() throws Exception {
-        AppHost.app().getSharedPreferences("UserData", 0).edit().putString("LANG", "de").commit();
+        AppHost.app().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit().putString("LANG", "de").commit();
         Activity register = fromWelcome(R.id.btnRegister);
         click(register, R.id.tv_terms);
         Activity terms = AppHost.next(register);

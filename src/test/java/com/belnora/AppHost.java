@@ -3,6 +3,7 @@ package com.belnora;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -54,7 +55,7 @@ public final class AppHost {
 
     /** Stores what a login leaves in the app's preferences (the user's folder is named after the number). */
     public static void loggedIn(String number, String name) {
-        SharedPreferences.Editor prefs = app().getSharedPreferences("UserData", 0).edit();
+        SharedPreferences.Editor prefs = app().getSharedPreferences("UserData", Context.MODE_PRIVATE).edit();
         prefs.putBoolean("IS_LOGIN", true).putBoolean("SKIP_LOGIN", false).putString("LANG", "en")
                 .putString("USER_FOLDER", ".BelnoRa" + number).putString("CONTACT_NO", number)
                 .putString("USER_NAME", name).commit();
@@ -100,7 +101,7 @@ public final class AppHost {
 
     /** BelnoRa/<USER_FOLDER> as the app computes it on API 30+. */
     public static File userFolder() {
-        String folder = app().getSharedPreferences("UserData", 0).getString("USER_FOLDER", "");
+        String folder = app().getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("USER_FOLDER", "");
         return new File(app().getExternalFilesDir(""), "BelnoRa/" + folder);
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -530,7 +531,7 @@ public class MyDocsTest {
     }
 
     private String prefs(String key) {
-        return main.getSharedPreferences("UserData", 0).getString(key, null);
+        return main.getSharedPreferences("UserData", Context.MODE_PRIVATE).getString(key, null);
     }
 
     private void idle() {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -40,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 public class StartSessionTest {
 
     private static SharedPreferences prefs() {
-        return AppHost.app().getSharedPreferences("UserData", 0);
+        return AppHost.app().getSharedPreferences("UserData", Context.MODE_PRIVATE);
     }
 
     private static void click(Activity activity, int id) {

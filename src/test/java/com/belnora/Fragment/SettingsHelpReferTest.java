@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -105,7 +106,7 @@ public class SettingsHelpReferTest {
         click(german);
 
         assertTrue(!dialog.isShowing());
-        assertEquals("de", AppHost.app().getSharedPreferences("UserData", 0).getString("LANG", ""));
+        assertEquals("de", AppHost.app().getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("LANG", ""));
         MainActivity recreated = BaseFragment.mContext;
         assertNotSame(main, recreated);
         assertEquals("de", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
