@@ -30,7 +30,7 @@ public class FirebaseInstanceId {
     public Task<InstanceIdResult> getInstanceId() {
         try {
             final String token = getToken(currentApplication());
-            return Tasks.forResult((InstanceIdResult) new InstanceIdResult() {
+            return Tasks.forResult(new InstanceIdResult() {
                 @Override
                 public String getToken() {
                     return token;
