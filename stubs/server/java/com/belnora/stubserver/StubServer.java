@@ -69,30 +69,30 @@ public class StubServer {
 
     private synchronized void handle(HttpExchange ex) throws IOException {
         String[] raw = ex.getRequestURI().getRawPath().substring("/api/".length()).split("/", -1);
-        String[] p = new String[raw.length];
+        String[] segments = new String[raw.length];
         for (int i = 0; i < raw.length; i++) {
-            p[i] = URLDecoder.decode(raw[i].replace("+", "%2B"), "UTF-8");
+            segments[i] = URLDecoder.decode(raw[i].replace("+", "%2B"), "UTF-8");
         }
-        String route = ex.getRequestMethod() + " " + p[0] + "/" + (p.length > 1 ? p[1] : "");
+        String route = ex.getRequestMethod() + " " + segments[0] + "/" + (segments.length > 1 ? segments[1] : "");
         String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/api/";
         JsonObject answer;
         if (route.equals("POST user/new_register")) {
             answer = register(gson.fromJson(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class));
-        } else if (route.equals("GET user/send") && p.length >= 5 && p[2].equals("otp")) {
-            answer = login(p[3], p[4], p.length > 5 ? p[5] : "");
-        } else if (route.equals("GET user/resend") && p.length == 4 && p[2].equals("otp")) {
-            answer = resendOtp(p[3]);
-        } else if (route.equals("GET user/verify") && p.length == 5 && p[2].equals("otp")) {
-            answer = verifyOtp(p[3], p[4]);
-        } else if (route.equals("GET user/forgotPassword") && p.length == 4) {
-            answer = forgotPassword(p[2]);
-        } else if (route.equals("GET offers/getOffers") && p.length == 2) {
+        } else if (route.equals("GET user/send") && segments.length >= 5 && segments[2].equals("otp")) {
+            answer = login(segments[3], segments[4], segments.length > 5 ? segments[5] : "");
+        } else if (route.equals("GET user/resend") && segments.length == 4 && segments[2].equals("otp")) {
+            answer = resendOtp(segments[3]);
+        } else if (route.equals("GET user/verify") && segments.length == 5 && segments[2].equals("otp")) {
+            answer = verifyOtp(segments[3], segments[4]);
+        } else if (route.equals("GET user/forgotPassword") && segments.length == 4) {
+            answer = forgotPassword(segments[2]);
+        } else if (route.equals("GET offers/getOffers") && segments.length == 2) {
             answer = offers(base);
-        } else if (route.equals("GET offers/image") && p.length == 3 && resource(p[2]) != null) {
-            send(ex, "image/png", resource(p[2]));
+        } else if (route.equals("GET offers/image") && segments.length == 3 && resource(segments[2]) != null) {
+            send(ex, "image/png", resource(segments[2]));
             return;
-        } else if (route.startsWith("GET privacy/") && p.length == 2) {
-            byte[] page = resource("privacy_" + p[1] + ".html");
+        } else if (route.startsWith("GET privacy/") && segments.length == 2) {
+            byte[] page = resource("privacy_" + segments[1] + ".html");
             answer = answer(true, "Privacy policy");
             answer.addProperty("data", new String(page != null ? page : resource("privacy_en.html"), StandardCharsets.UTF_8));
         } else {
