@@ -142,19 +142,19 @@ public class StubServer {
         return answer;
     }
 
-    private JsonObject resendOtp(String no) {
-        JsonObject user = find(no);
+    private JsonObject resendOtp(String mobileNo) {
+        JsonObject user = find(mobileNo);
         if (user == null) {
             return answer(false, "Mobile number is not registered");
         }
         String otp = String.valueOf(1000 + random.nextInt(9000));
         otps.put(user.get("mobile_no").getAsString(), otp);
-        System.out.println("SMS to " + no + ": your BelnoRa OTP is " + otp);
+        System.out.println("SMS to " + mobileNo + ": your BelnoRa OTP is " + otp);
         return answer(true, "OTP sent successfully.");
     }
 
-    private JsonObject verifyOtp(String no, String otp) {
-        JsonObject user = find(no);
+    private JsonObject verifyOtp(String mobileNo, String otp) {
+        JsonObject user = find(mobileNo);
         if (user == null) {
             return answer(false, "Mobile number is not registered");
         }
@@ -169,12 +169,12 @@ public class StubServer {
         return answer;
     }
 
-    private JsonObject forgotPassword(String no) {
-        JsonObject user = find(no);
+    private JsonObject forgotPassword(String mobileNo) {
+        JsonObject user = find(mobileNo);
         if (user == null) {
             return answer(false, "Mobile number is not registered");
         }
-        System.out.println("SMS to " + no + ": your BelnoRa password is " + passwords.get(user.get("mobile_no").getAsString()));
+        System.out.println("SMS to " + mobileNo + ": your BelnoRa password is " + passwords.get(user.get("mobile_no").getAsString()));
         return answer(true, "Password sent to your registered mobile number.");
     }
 
@@ -189,13 +189,13 @@ public class StubServer {
     }
 
     // a number as stored (country code and number), or the number alone, as the OTP and forgot-password screens send it
-    private JsonObject find(String no) {
-        if (users.containsKey(no)) {
-            return users.get(no);
+    private JsonObject find(String mobileNo) {
+        if (users.containsKey(mobileNo)) {
+            return users.get(mobileNo);
         }
         for (JsonObject user : users.values()) {
             String code = user.has("country_code") ? user.get("country_code").getAsString().replace("+", "") : "";
-            if (user.get("mobile_no").getAsString().equals(code + no)) {
+            if (user.get("mobile_no").getAsString().equals(code + mobileNo)) {
                 return user;
             }
         }
