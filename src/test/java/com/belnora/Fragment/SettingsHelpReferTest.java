@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -97,7 +98,7 @@ public class SettingsHelpReferTest {
         ((SearchView) dialog.findViewById(R.id.sv_searchbox)).setQuery("DEUT", false);
         ShadowLooper.idleMainLooper();
         assertEquals(1, list.getAdapter().getItemCount());
-        AppHost.screenshot(main, new File("target/h8-settings.png"));
+        AppHost.screenshot(main, new File("target/settings.png"));
         View german = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("German(Deutsche)", text(german, R.id.tv_language));
         // only the saved language (English) is highlighted, also in the row the list reuses from it
@@ -105,7 +106,7 @@ public class SettingsHelpReferTest {
         click(german);
 
         assertTrue(!dialog.isShowing());
-        assertEquals("de", AppHost.app().getSharedPreferences("UserData", 0).getString("LANG", ""));
+        assertEquals("de", AppHost.app().getSharedPreferences("UserData", Context.MODE_PRIVATE).getString("LANG", ""));
         MainActivity recreated = BaseFragment.mContext;
         assertNotSame(main, recreated);
         assertEquals("de", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
@@ -164,7 +165,7 @@ public class SettingsHelpReferTest {
                 assertTrue(text(row, R.id.tv_answer_one).length() > 0);
             }
             if (topic[0] == R.id.lv_edit) {
-                AppHost.screenshot(main, new File("target/h8-faq.png"));
+                AppHost.screenshot(main, new File("target/help-faq.png"));
             }
             main.onBackPressed();
             ShadowLooper.idleMainLooper();
@@ -190,7 +191,7 @@ public class SettingsHelpReferTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals(90f, main.findViewById(R.id.iv_remove_icon).getRotation(), 0f);
-        AppHost.screenshot(main, new File("target/h8-help.png"));
+        AppHost.screenshot(main, new File("target/help.png"));
         click(main.findViewById(R.id.tv_remove_icon_question));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, answer.getVisibility());
@@ -213,7 +214,7 @@ public class SettingsHelpReferTest {
         View offer = offers.getChildAt(1);
         assertEquals("Refer 5 friends", text(offer, R.id.tv_invite_title));
         assertEquals(" earn a bigger reward", text(offer, R.id.tv_refer_earn_details_sec));
-        AppHost.screenshot(main, new File("target/h8-refer.png"));
+        AppHost.screenshot(main, new File("target/refer.png"));
 
         // each row shares its own offer: the first by its button, the second by its card
         Intent share = null;
@@ -237,6 +238,6 @@ public class SettingsHelpReferTest {
         assertTrue(current(main) instanceof Terms_and_condition_refer_and_earn);
         assertEquals(main.getString(R.string.refer_terms_conditions), MainActivity.toolbar_text.getText().toString());
         assertEquals(main.getString(R.string.refer_tc_question_one), text(main.findViewById(R.id.fragment_container_view), R.id.tv_question_one));
-        AppHost.screenshot(main, new File("target/h8-terms.png"));
+        AppHost.screenshot(main, new File("target/refer-terms.png"));
     }
 }
