@@ -11,12 +11,12 @@ public class SharedPreferencesManager {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     Context mContext;
-    public static final int public_MODE = Context.MODE_PRIVATE;
+    public static final int PRIVATE_MODE = Context.MODE_PRIVATE;
     public static final String PREF_NAME = "UserData";
 
     public SharedPreferencesManager(Context context) {
         mContext = context;
-        sharedPreferences = mContext.getSharedPreferences(PREF_NAME, public_MODE);
+        sharedPreferences = mContext.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = sharedPreferences.edit();
     }
 
