@@ -49,7 +49,7 @@ public class RoundRectangleImageView extends AppCompatImageView {
 
         try {
             //Reading values from the XML layout
-            radius = attributeArray.getFloat(0, 0);
+            radius = attributeArray.getFloat(R.styleable.RoundRectangleImageView_radius, 0);
         } finally {
             attributeArray.recycle();
         }
