@@ -62,8 +62,8 @@ public class RoundRectangleImageView extends AppCompatImageView {
         rect = new RectF(
                 0,
                 0,
-                Float.parseFloat(String.valueOf(this.getWidth())),
-                Float.parseFloat(String.valueOf(this.getHeight()))
+                this.getWidth(),
+                this.getHeight()
         );
         path.reset();
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
