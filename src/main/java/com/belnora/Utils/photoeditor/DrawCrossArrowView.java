@@ -28,7 +28,7 @@ public class DrawCrossArrowView extends View {
     private float pointX;
     private float pointY;
 
-    Bitmap bitmap_done_sign = null;
+    Bitmap bitmap_cross_sign = null;
     private int paintColor = Color.BLACK;
     private boolean drawEnable = true;
     private boolean mDrawCrossMode;
@@ -50,7 +50,7 @@ public class DrawCrossArrowView extends View {
         // SRC_IN tints every opaque pixel of the icon with the filter colour, so the filter, not
         // setColor, decides the drawn colour.
         drawPaint.setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN));
-        bitmap_done_sign = StaticClassMethod.getBitmapFromSvg(context, R.drawable.ic_cross_arrow, 512);
+        bitmap_cross_sign = StaticClassMethod.getBitmapFromSvg(context, R.drawable.ic_cross_arrow, 512);
     }
 
     public DrawCrossArrowView(Context context) {
@@ -119,17 +119,17 @@ public class DrawCrossArrowView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (bitmap_done_sign != null) {
+        if (bitmap_cross_sign != null) {
 
             for (RectPath line : mDrawnPaths) {
                 // Coordinates are truncated to whole pixels.
                 Rect rect = new Rect((int) line.getStartX(), (int) line.getStartY(), (int) line.getPointX(), (int) line.getPointY());
-                canvas.drawBitmap(bitmap_done_sign, null, rect, line.getDrawPaint());
+                canvas.drawBitmap(bitmap_cross_sign, null, rect, line.getDrawPaint());
             }
             // Shows the stamp still being dragged; cleared on touch-up so it is not drawn twice.
             if (drawEnable) {
                 Rect rect = new Rect((int) startX, (int) startY, (int) pointX, (int) pointY);
-                canvas.drawBitmap(bitmap_done_sign, null, rect, drawPaint);
+                canvas.drawBitmap(bitmap_cross_sign, null, rect, drawPaint);
             }
         }
     }
