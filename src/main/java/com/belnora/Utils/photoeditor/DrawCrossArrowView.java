@@ -145,11 +145,11 @@ public class DrawCrossArrowView extends View {
         this.mDrawCrossMode = drawCrossMode;
         if (mDrawCrossMode) {
             this.setVisibility(View.VISIBLE);
-            refreshBrushDrawing();
+            refreshDrawCrossDrawing();
         }
     }
 
-    private void refreshBrushDrawing() {
+    private void refreshDrawCrossDrawing() {
         this.mDrawCrossMode = true;
     }
 

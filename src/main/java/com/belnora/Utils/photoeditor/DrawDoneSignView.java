@@ -140,11 +140,11 @@ public class DrawDoneSignView extends View {
         this.mDrawDoneMode = drawDoneMode;
         if (mDrawDoneMode) {
             this.setVisibility(View.VISIBLE);
-            refreshBrushDrawing();
+            refreshDrawDoneDrawing();
         }
     }
 
-    private void refreshBrushDrawing() {
+    private void refreshDrawDoneDrawing() {
         this.mDrawDoneMode = true;
     }
 
