@@ -19,8 +19,8 @@ public class DrawRectView extends View {
     private Paint drawPaint;
     private boolean mRectDrawMode;
     private RectViewChangeListener mRectViewChangeListener;
-    static final float DEFAULT_SIGNATURE_SIZE = 2;
-    private float mSignatureSize = DEFAULT_SIGNATURE_SIZE;
+    static final float DEFAULT_RECT_SIZE = 2;
+    private float mRectSize = DEFAULT_RECT_SIZE;
 
     private int paintColor = Color.BLACK;
     private boolean drawEnable = true;
@@ -50,7 +50,7 @@ public class DrawRectView extends View {
         drawPaint = new Paint();
         drawPaint.setColor(paintColor);
         drawPaint.setAntiAlias(true);
-        drawPaint.setStrokeWidth(mSignatureSize);
+        drawPaint.setStrokeWidth(mRectSize);
         drawPaint.setStyle(Paint.Style.STROKE);
         drawPaint.setStrokeJoin(Paint.Join.ROUND);
         drawPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -100,15 +100,15 @@ public class DrawRectView extends View {
         return false;
     }
 
-    float getSignatureSize() {
-        return mSignatureSize;
+    float getRectSize() {
+        return mRectSize;
     }
 
     /**
      * Width applies to rectangles drawn after this call.
      */
-    void setSignatureSize(float size) {
-        mSignatureSize = size;
+    void setRectSize(float size) {
+        mRectSize = size;
         setupPaint();
     }
 

@@ -61,7 +61,7 @@ public class PhotoEditor implements BrushViewChangeListener, RectViewChangeListe
     }
 
     public void setRectangleSize(float size) {
-        drawRectView.setSignatureSize(size);
+        drawRectView.setRectSize(size);
     }
 
     /**
