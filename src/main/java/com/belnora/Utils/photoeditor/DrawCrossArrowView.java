@@ -121,10 +121,10 @@ public class DrawCrossArrowView extends View {
     protected void onDraw(Canvas canvas) {
         if (bitmap_cross_sign != null) {
 
-            for (RectPath line : mDrawnPaths) {
+            for (RectPath stamp : mDrawnPaths) {
                 // Coordinates are truncated to whole pixels.
-                Rect rect = new Rect((int) line.getStartX(), (int) line.getStartY(), (int) line.getPointX(), (int) line.getPointY());
-                canvas.drawBitmap(bitmap_cross_sign, null, rect, line.getDrawPaint());
+                Rect rect = new Rect((int) stamp.getStartX(), (int) stamp.getStartY(), (int) stamp.getPointX(), (int) stamp.getPointY());
+                canvas.drawBitmap(bitmap_cross_sign, null, rect, stamp.getDrawPaint());
             }
             // Shows the stamp still being dragged; cleared on touch-up so it is not drawn twice.
             if (drawEnable) {

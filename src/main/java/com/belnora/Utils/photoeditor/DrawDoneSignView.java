@@ -117,9 +117,9 @@ public class DrawDoneSignView extends View {
     protected void onDraw(Canvas canvas) {
         if (bitmap_done_sign != null) {
 
-            for (RectPath line : mDrawnPaths) {
-                Rect rect = new Rect((int) line.getStartX(), (int) line.getStartY(), (int) line.getPointX(), (int) line.getPointY());
-                canvas.drawBitmap(bitmap_done_sign, null, rect, line.getDrawPaint());
+            for (RectPath stamp : mDrawnPaths) {
+                Rect rect = new Rect((int) stamp.getStartX(), (int) stamp.getStartY(), (int) stamp.getPointX(), (int) stamp.getPointY());
+                canvas.drawBitmap(bitmap_done_sign, null, rect, stamp.getDrawPaint());
             }
             // Draws the stamp still being dragged; cleared on touch-up so it is not drawn twice.
             if (drawEnable) {
