@@ -168,7 +168,7 @@ public class MagnifierView extends View {
      * coordinates, then multiplied by scale. The lens itself is placed in a corner, not under the
      * finger.
      */
-    public void showAt(float touchX, float touchY, int rotation, Matrix imageViewmain) {
+    public void showAt(float touchX, float touchY, int rotation, Matrix imageViewMatrix) {
 
         float[] src = new float[2];
         float[] dst = new float[2];
@@ -176,7 +176,7 @@ public class MagnifierView extends View {
         src[1] = touchY;
 
         Matrix clipMatrix = new Matrix();
-        imageViewmain.invert(clipMatrix);
+        imageViewMatrix.invert(clipMatrix);
         clipMatrix.mapPoints(dst, src);
 
         offsetX = dst[0] * scale;
