@@ -98,25 +98,25 @@ public class BaseActivity extends AppCompatActivity {
      * @param isConnected determine whether status isConnected or not
      */
     public void alertMassege(boolean isConnected) {
-        AlertDialog.Builder alertdiaBuilder = new AlertDialog.Builder(this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         if (!isConnected) {
 
-            alertdiaBuilder.setMessage(getString(R.string.no_internet) +getString(R.string.want_try_again));
-            alertdiaBuilder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setMessage(getString(R.string.no_internet) +getString(R.string.want_try_again));
+            alertDialogBuilder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     BaseActivity.super.recreate();
                 }
             });
 
-            alertdiaBuilder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            alertdiaBuilder.setCancelable(false);
-            AlertDialog alert = alertdiaBuilder.create();
+            alertDialogBuilder.setCancelable(false);
+            AlertDialog alert = alertDialogBuilder.create();
             alert.show();
         }
     }
