@@ -133,13 +133,13 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
             } else {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_folder_list_items, parent, false);
             }
-            viewHolder.lv_item = (LinearLayout) convertView.findViewById(R.id.lv_item);
-            viewHolder.iv_doc = (ImageView) convertView.findViewById(R.id.iv_doc);
-            viewHolder.iv_more = (ImageView) convertView.findViewById(R.id.iv_more);
-            viewHolder.tv_doc_date = (TextView) convertView.findViewById(R.id.tv_doc_date);
-            viewHolder.tv_doc_name = (TextView) convertView.findViewById(R.id.tv_doc_name);
-            viewHolder.tv_doc_no = (TextView) convertView.findViewById(R.id.tv_doc_no);
-            viewHolder.tv_doc_time = (TextView) convertView.findViewById(R.id.tv_doc_time);
+            viewHolder.lv_item = convertView.findViewById(R.id.lv_item);
+            viewHolder.iv_doc = convertView.findViewById(R.id.iv_doc);
+            viewHolder.iv_more = convertView.findViewById(R.id.iv_more);
+            viewHolder.tv_doc_date = convertView.findViewById(R.id.tv_doc_date);
+            viewHolder.tv_doc_name = convertView.findViewById(R.id.tv_doc_name);
+            viewHolder.tv_doc_no = convertView.findViewById(R.id.tv_doc_no);
+            viewHolder.tv_doc_time = convertView.findViewById(R.id.tv_doc_time);
 
             convertView.setTag(viewHolder);
         } else {
@@ -273,8 +273,8 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                         Objects.requireNonNull(delete_dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         delete_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                        Button okButton = (Button) delete_dialog.findViewById(R.id.btn_ok);
-                        Button cancelButton = (Button) delete_dialog.findViewById(R.id.btn_cancel);
+                        Button okButton = delete_dialog.findViewById(R.id.btn_ok);
+                        Button cancelButton = delete_dialog.findViewById(R.id.btn_cancel);
                         okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -362,10 +362,10 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
         Objects.requireNonNull(renameDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView tvRename = (TextView) renameDialog.findViewById(R.id.tv_rename);
+        TextView tvRename = renameDialog.findViewById(R.id.tv_rename);
         final EditText et_file_name = renameDialog.findViewById(R.id.et_file_name);
-        Button okButton = (Button) renameDialog.findViewById(R.id.btn_ok);
-        Button cancelButton = (Button) renameDialog.findViewById(R.id.btn_cancel);
+        Button okButton = renameDialog.findViewById(R.id.btn_ok);
+        Button cancelButton = renameDialog.findViewById(R.id.btn_cancel);
         et_file_name.setText(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getName());
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,8 +43,8 @@ public class FAQAdapter extends ArrayAdapter<FAQItem> {
         // A fresh row is inflated on every call, so convertView is never reused.
         convertView = LayoutInflater.from(context).inflate(resource, null, false);
         TextView textQuest, textAns;
-        textQuest = (TextView) convertView.findViewById(R.id.tv_question_one);
-        textAns = (TextView) convertView.findViewById(R.id.tv_answer_one);
+        textQuest = convertView.findViewById(R.id.tv_question_one);
+        textAns = convertView.findViewById(R.id.tv_answer_one);
 
         textQuest.setText(faqItemList.get(position).getQuestions());
         textAns.setText(faqItemList.get(position).getAnswer());

@@ -133,14 +133,14 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
             } else {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_folder_list_items, parent, false);
             }
-            viewHolder.lv_grid_item = (LinearLayout) convertView.findViewById(R.id.lv_item);
-            viewHolder.iv_doc = (ImageView) convertView.findViewById(R.id.iv_doc);
-            viewHolder.iv_more = (ImageView) convertView.findViewById(R.id.iv_more);
-            viewHolder.lv_more = (LinearLayout) convertView.findViewById(R.id.lv_more);
-            viewHolder.tv_doc_date = (TextView) convertView.findViewById(R.id.tv_doc_date);
-            viewHolder.tv_doc_name = (TextView) convertView.findViewById(R.id.tv_doc_name);
-            viewHolder.tv_doc_no = (TextView) convertView.findViewById(R.id.tv_doc_no);
-            viewHolder.tv_doc_time = (TextView) convertView.findViewById(R.id.tv_doc_time);
+            viewHolder.lv_grid_item = convertView.findViewById(R.id.lv_item);
+            viewHolder.iv_doc = convertView.findViewById(R.id.iv_doc);
+            viewHolder.iv_more = convertView.findViewById(R.id.iv_more);
+            viewHolder.lv_more = convertView.findViewById(R.id.lv_more);
+            viewHolder.tv_doc_date = convertView.findViewById(R.id.tv_doc_date);
+            viewHolder.tv_doc_name = convertView.findViewById(R.id.tv_doc_name);
+            viewHolder.tv_doc_no = convertView.findViewById(R.id.tv_doc_no);
+            viewHolder.tv_doc_time = convertView.findViewById(R.id.tv_doc_time);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

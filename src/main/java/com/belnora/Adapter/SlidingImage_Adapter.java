@@ -126,9 +126,9 @@ public class SlidingImage_Adapter extends PagerAdapter {
             view.addView(imageLayout, 0);
             return imageLayout;
         }
-        iv_edit_image = (ImageView) imageLayout.findViewById(R.id.iv_edit_image);
-        sourceFrame = (FrameLayout) imageLayout.findViewById(R.id.sourceFrame);
-        polygonView = (PolygonView) imageLayout.findViewById(R.id.polygonView);
+        iv_edit_image = imageLayout.findViewById(R.id.iv_edit_image);
+        sourceFrame = imageLayout.findViewById(R.id.sourceFrame);
+        polygonView = imageLayout.findViewById(R.id.polygonView);
 
         // These fields are set once, for the first page made, which the crop chain then reuses.
         this.img_position = position;

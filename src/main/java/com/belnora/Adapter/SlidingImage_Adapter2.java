@@ -140,9 +140,9 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
         ViewHolder (View view){
             super(view);
 
-            iv_edit_image = (ImageView) view.findViewById(R.id.iv_edit_image);
-            sourceFrame = (FrameLayout) view.findViewById(R.id.sourceFrame);
-            polygonView = (PolygonView) view.findViewById(R.id.polygonView);
+            iv_edit_image = view.findViewById(R.id.iv_edit_image);
+            sourceFrame = view.findViewById(R.id.sourceFrame);
+            polygonView = view.findViewById(R.id.polygonView);
         }
     }
 
