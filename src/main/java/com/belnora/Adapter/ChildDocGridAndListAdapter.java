@@ -418,7 +418,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
         ArrayList<Uri> uris = new ArrayList<>();
         for (DirectoryData.DirectoryDataItem.FolderDataItem bitmap : imageFiles) {
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uris.add(FileProvider.getUriForFile(mContext, "com.belnora", bitmap.getSubFile()));
             } else {
                 uris.add(Uri.fromFile(bitmap.getSubFile()));
@@ -444,7 +444,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
     private File getOutputPDFFile(int position) {
         // External sdcard location
 
-        if(Build.VERSION.SDK_INT>=30){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             mediaStorageDir = new File(FacebookSdk.getApplicationContext().getExternalFilesDir(""), "BelnoRa");
         }else {
             mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "BelnoRa");
@@ -560,7 +560,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
     private void sharePdf(File pdfFile) {
         Uri install;
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
         } else {
             install = Uri.fromFile(pdfFile);

@@ -324,7 +324,7 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // From API 30 files go to the app-specific external directory, before that to shared
         // external storage.
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             wallpaperDirectory = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("")+File.separator+"BelnoRa"+File.separator+ context.prefManagerActivity.getValue("USER_FOLDER","FOLDER")+File.separator+".temp");
         }else {
             wallpaperDirectory = new File(Environment.getExternalStorageDirectory()+ File.separator + "BelnoRa" + File.separator +context.prefManagerActivity.getValue("USER_FOLDER","FOLDER")+File.separator+".temp");
