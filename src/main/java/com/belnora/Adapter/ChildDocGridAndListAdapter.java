@@ -243,9 +243,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                         if (directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList<SelectedImages> selectedImages = new ArrayList<SelectedImages>();
-                            selectedImages = getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData());
-                            moveCopyFile(selectedImages, "moveFile", directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData()), "moveFile", directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath());
                         }
                         return true;
                     case R.id.lv_convert_pdf:
@@ -297,9 +295,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                         if (directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList<SelectedImages> selectedImages = new ArrayList<SelectedImages>();
-                            selectedImages = getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData());
-                            moveCopyFile(selectedImages, "copyFile", directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData()), "copyFile", directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath());
                         }
                         // Unlike the other cases, this one breaks out and returns false after
                         // handling.
@@ -450,9 +446,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
             mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "BelnoRa");
         }
 
-        File outputFile = new File(mediaStorageDir.getPath() + File.separator + directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getName() + ".pdf");
-
-        return outputFile;
+        return new File(mediaStorageDir.getPath() + File.separator + directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getName() + ".pdf");
     }
 
     public class createPdf extends AsyncTask<Void, Void, Void> {

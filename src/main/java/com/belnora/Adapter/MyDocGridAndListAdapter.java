@@ -273,18 +273,14 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                         if (directoryDataItems.get(position).getFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList<SelectedImages> arrayListSeclectedFolderImage = new ArrayList<>();
-                            arrayListSeclectedFolderImage = getSelectedImage(directoryDataItems.get(position).getFolderData());
-                            moveCopyFile(arrayListSeclectedFolderImage, "moveFile", directoryDataItems.get(position).getMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(position).getFolderData()), "moveFile", directoryDataItems.get(position).getMainFile().getAbsolutePath());
                         }
                         return true;
                     case R.id.lv_copy_file:
                         if (directoryDataItems.get(position).getFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList<SelectedImages> arrayListSeclectedCopyFolderImage = new ArrayList<>();
-                            arrayListSeclectedCopyFolderImage = getSelectedImage(directoryDataItems.get(position).getFolderData());
-                            moveCopyFile(arrayListSeclectedCopyFolderImage, "copyFile", directoryDataItems.get(position).getMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(position).getFolderData()), "copyFile", directoryDataItems.get(position).getMainFile().getAbsolutePath());
                         }
                         return true;
                     case R.id.lv_share:

@@ -103,8 +103,7 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View photoView = inflater.inflate(R.layout.slidingimages_layout, viewGroup, false);
         photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewHolder viewHolder = new ViewHolder(photoView);
-        return viewHolder;
+        return new ViewHolder(photoView);
 
     }
 
@@ -253,8 +252,7 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
 
         @Override
         protected Bitmap doInBackground(Void... params) {
-            Bitmap bitmap = getCroppedImage();
-            return bitmap;
+            return getCroppedImage();
         }
 
         @Override

@@ -287,18 +287,14 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
                         if (directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList<SelectedImages> selectedImages = new ArrayList<>();
-                            selectedImages = getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderData());
-                            moveCopyFile(selectedImages, "copyFile", directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderData()), "copyFile", directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderMainFile().getAbsolutePath());
                         }
                         return true;
                     case R.id.lv_move_file:
                         if (directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList<SelectedImages> selectedImages = new ArrayList<>();
-                            selectedImages = getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderData());
-                            moveCopyFile(selectedImages, "moveFile", directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderData()), "moveFile", directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderMainFile().getAbsolutePath());
                         }
 
                         return true;
@@ -517,8 +513,7 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
             try (FileOutputStream out = new FileOutputStream(pdfFile.getAbsoluteFile())) {
                 Document document = new Document(PageSize.A4);
                 PdfWriter pdfWriter = PdfWriter.getInstance(document, out);
-                StaticClassMethod.MyPdfPageEventHelper myEvent = new StaticClassMethod.MyPdfPageEventHelper();
-                pdfWriter.setPageEvent(myEvent);
+                pdfWriter.setPageEvent(new StaticClassMethod.MyPdfPageEventHelper());
                 document.open();
                 for (File file : tempList) {
                     // Starts a new page for every source file, so the PDF has one page per image,
