@@ -46,10 +46,10 @@ public class ChildDocDetailRecycleAdapter extends RecyclerView.Adapter<ChildDocD
     private final StartDragListener mStartDragListener;
     MainActivity mContext;
 
-    public ChildDocDetailRecycleAdapter(MainActivity applicationContext, ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFileList, StartDragListener startDragListener) {
+    public ChildDocDetailRecycleAdapter(MainActivity context, ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFileList, StartDragListener startDragListener) {
         mStartDragListener = startDragListener;
         this.imageFileList = imageFileList;
-        this.mContext = applicationContext;
+        this.mContext = context;
     }
 
     @NonNull

@@ -21,10 +21,10 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorListAdapter.View
     int[] listColor;
     MainActivity context;
 
-    public ColorListAdapter(MainActivity applicationContext, int[] list1, OnUserClickedListener<String, int[]> onusers) {
-        this.context = applicationContext;
-        this.onUserClickedListener = onusers;
-        this.listColor = list1;
+    public ColorListAdapter(MainActivity context, int[] colors, OnUserClickedListener<String, int[]> onUserClickedListener) {
+        this.context = context;
+        this.onUserClickedListener = onUserClickedListener;
+        this.listColor = colors;
     }
 
     @NonNull

@@ -45,10 +45,10 @@ public class DocDetailRecycleAdapter extends RecyclerView.Adapter<DocDetailRecyc
     private final StartDragListener mStartDragListener;
     MainActivity mContext;
 
-    public DocDetailRecycleAdapter(MainActivity applicationContext, ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFileList, StartDragListener startDragListener) {
+    public DocDetailRecycleAdapter(MainActivity context, ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFileList, StartDragListener startDragListener) {
         mStartDragListener = startDragListener;
         this.imageFileList = imageFileList;
-        this.mContext = applicationContext;
+        this.mContext = context;
     }
 
     @NonNull

@@ -27,12 +27,12 @@ public class SelectTargetListAdapter extends ArrayAdapter<DirectoryData.Director
     int childPosition;
 
     /**
-     * Names is kept by reference, not copied, and is also handed to ArrayAdapter. Outside changes
-     * to the list show up after notifyDataSetChanged.
+     * directoryDataItems is kept by reference, not copied, and is also handed to ArrayAdapter.
+     * Outside changes to the list show up after notifyDataSetChanged.
      */
-    public SelectTargetListAdapter(MainActivity mContext, ArrayList<DirectoryData.DirectoryDataItem> Names,int mainPosition,int childPosition, String folderType) {
-        super(mContext, R.layout.item_folder_list_items, Names);
-        this.directoryDataItems = Names;
+    public SelectTargetListAdapter(MainActivity mContext, ArrayList<DirectoryData.DirectoryDataItem> directoryDataItems,int mainPosition,int childPosition, String folderType) {
+        super(mContext, R.layout.item_folder_list_items, directoryDataItems);
+        this.directoryDataItems = directoryDataItems;
         this.mContext = mContext;
         this.folderType=folderType;
         this.mainPosition = mainPosition;

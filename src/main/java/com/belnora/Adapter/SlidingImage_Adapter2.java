@@ -80,11 +80,11 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
     String Mode;
     String CaptureMode;
 
-    public SlidingImage_Adapter2(ImageEditActivityTemp context, ArrayList<Uri> IMAGES_LIST,ArrayList<String> imageExistArray,
+    public SlidingImage_Adapter2(ImageEditActivityTemp context, ArrayList<Uri> imageArrayList,ArrayList<String> imageExistArray,
                                  String Mode,String CaptureMode,String existFolderPath,Boolean captureCamera,
                                  NativeClass nativeClass) {
         this.context = context;
-        this.imageArrayList = IMAGES_LIST;
+        this.imageArrayList = imageArrayList;
         this.imageExistArray = imageExistArray;
         this.existFolderPath = existFolderPath;
         this.Mode= Mode;

@@ -30,12 +30,12 @@ public class SlidingImage_Adapter3 extends FragmentStateAdapter {
     String Mode;
     String CaptureMode;
 
-    public SlidingImage_Adapter3(ImageEditActivityTemp context, ArrayList<Uri> IMAGES_LIST,ArrayList<String> imageExistArray,
+    public SlidingImage_Adapter3(ImageEditActivityTemp context, ArrayList<Uri> imageArrayList,ArrayList<String> imageExistArray,
                                  String Mode,String CaptureMode,String existFolderPath,Boolean captureCamera,
                                  NativeClass nativeClass) {
         super(context);
         this.context = context;
-        this.imageArrayList = IMAGES_LIST;
+        this.imageArrayList = imageArrayList;
         this.imageExistArray = imageExistArray;
         this.existFolderPath = existFolderPath;
         this.Mode= Mode;

@@ -41,10 +41,10 @@ public class SubDocDetailRecycleAdapter extends RecyclerView.Adapter<SubDocDetai
     private final StartDragListener mStartDragListener;
     MainActivity mContext;
 
-    public SubDocDetailRecycleAdapter(MainActivity applicationContext, ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFileList, StartDragListener startDragListener) {
+    public SubDocDetailRecycleAdapter(MainActivity context, ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFileList, StartDragListener startDragListener) {
         mStartDragListener = startDragListener;
         this.imageFileList = imageFileList;
-        this.mContext = applicationContext;
+        this.mContext = context;
     }
 
     @NonNull
