@@ -52,15 +52,15 @@ public class FAQSearchAdapter extends ArrayAdapter<FAQItem> {
         return view;
     }
 
-    public void filter(String faq) {
-        faq = faq.toLowerCase(Locale.getDefault());
+    public void filter(String searchText) {
+        searchText = searchText.toLowerCase(Locale.getDefault());
         faqItemList.clear();
-        if (faq.length() == 0) {
+        if (searchText.length() == 0) {
             faqItemList.addAll(arrayList);
         } else {
-            for (FAQItem wp : arrayList) {
-                if (wp.getQuestions().toLowerCase(Locale.getDefault()).contains(faq)) {
-                    faqItemList.add(wp);
+            for (FAQItem faqItem : arrayList) {
+                if (faqItem.getQuestions().toLowerCase(Locale.getDefault()).contains(searchText)) {
+                    faqItemList.add(faqItem);
                 }
             }
         }

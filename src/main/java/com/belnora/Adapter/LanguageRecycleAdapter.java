@@ -100,9 +100,9 @@ public class LanguageRecycleAdapter extends RecyclerView.Adapter<LanguageRecycle
         if (strSearch.length() == 0) {
             languageList.addAll(tempLanguageList);
         } else {
-            for (Language wp : tempLanguageList) {
-                if (wp.getLanguage().toLowerCase().contains(strSearch)) {
-                    languageList.add(wp);
+            for (Language language : tempLanguageList) {
+                if (language.getLanguage().toLowerCase().contains(strSearch)) {
+                    languageList.add(language);
                 }
             }
         }
