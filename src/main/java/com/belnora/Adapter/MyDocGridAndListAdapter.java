@@ -440,7 +440,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         renameDialog.setCanceledOnTouchOutside(true);
         Objects.requireNonNull(renameDialog.getWindow()).setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView et_rename = renameDialog.findViewById(R.id.tv_rename);
+        final TextView tv_rename = renameDialog.findViewById(R.id.tv_rename);
         final EditText et_file_name = renameDialog.findViewById(R.id.et_file_name);
         final Button btn_ok = renameDialog.findViewById(R.id.btn_ok);
         final Button btn_cancle = renameDialog.findViewById(R.id.btn_cancel);
@@ -454,12 +454,12 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                     Toasty.error(mContext, R.string.blank_empty_not_allowed, Toast.LENGTH_LONG).show();
                 } else {
                     File file_rename = directoryDataItems.get(position).getMainFile();
-                    String ff =  directoryDataItems.get(position).getMainFile().getName();
-                    String newFolderName = directoryDataItems.get(position).getMainFile().getParent();
-                    File fileWithNewname = new File(newFolderName, et_file_name.getText().toString());
+                    String currentName =  directoryDataItems.get(position).getMainFile().getName();
+                    String parentPath = directoryDataItems.get(position).getMainFile().getParent();
+                    File fileWithNewname = new File(parentPath, et_file_name.getText().toString());
                     // A name that differs only in letter case from the current one is treated as
                     // already existing, and no rename is tried.
-                    if (ff.equalsIgnoreCase(et_file_name.getText().toString())) {
+                    if (currentName.equalsIgnoreCase(et_file_name.getText().toString())) {
                         renameDialog.cancel();
                         Toasty.error(getContext(), R.string.file_already_exist, Toast.LENGTH_LONG).show();
                     } else {
@@ -622,13 +622,13 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
             for (int j = 0; j < children.length; j++) {
                 File subFile = new File(dir, children[j]);
                 if (subFile.isDirectory()) {
-                    String[] children1 = subFile.list();
-                    for (int k = 0; k < children1.length; k++) {
-                        File subSub = new File(subFile, children1[k]);
+                    String[] subChildren = subFile.list();
+                    for (int k = 0; k < subChildren.length; k++) {
+                        File subSub = new File(subFile, subChildren[k]);
                         if (subSub.isDirectory()) {
-                            String[] children2 = subSub.list();
-                            for (int l = 0; l < children2.length; l++) {
-                                new File(subSub, children2[l]).delete();
+                            String[] subSubChildren = subSub.list();
+                            for (int l = 0; l < subSubChildren.length; l++) {
+                                new File(subSub, subSubChildren[l]).delete();
                             }
                         }
                         subSub.delete();
