@@ -254,8 +254,8 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
                         final ArrayList<File> tempList = new ArrayList<>();
                         if (directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderData().size() > 0) {
                             tempList.clear();
-                            for (FolderDataItem absolutepath : directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderData()) {
-                                tempList.add(absolutepath.getSubFile());
+                            for (FolderDataItem folderDataItem : directoryDataItems.get(mainPosition).getSubFolder().get(Position).getSubFolderData()) {
+                                tempList.add(folderDataItem.getSubFile());
                             }
                         }
                         if (tempList.isEmpty()) {
@@ -317,12 +317,12 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
         ArrayList<SelectedImages> selectedImages = new ArrayList<>();
         int pos = 0;
         for (FolderDataItem folderDataItem : subFolderData) {
-            SelectedImages selectedImages1 = new SelectedImages();
+            SelectedImages selectedImage = new SelectedImages();
             // Positions are numbered from 0 in folder order. They are passed with the files to the
             // target-selection screen.
-            selectedImages1.setPosition(pos++);
-            selectedImages1.setFile(folderDataItem.getSubFile());
-            selectedImages.add(selectedImages1);
+            selectedImage.setPosition(pos++);
+            selectedImage.setFile(folderDataItem.getSubFile());
+            selectedImages.add(selectedImage);
         }
         return selectedImages;
     }
@@ -332,13 +332,13 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
      * "moveFile", and FileName holds the source folder path.
      */
     private void moveCopyFile(ArrayList<SelectedImages> selectedImages, String mode, String absolutePath) {
-        FragmentSelectTargetDoc fragmentSubDocDetail = new FragmentSelectTargetDoc();
+        FragmentSelectTargetDoc fragmentSelectTargetDoc = new FragmentSelectTargetDoc();
         Bundle bundle = new Bundle();
         bundle.putString("Mode", mode);
         bundle.putString("FileName", absolutePath);
         bundle.putSerializable("SelectedImageFile", selectedImages);
-        fragmentSubDocDetail.setArguments(bundle);
-        mContext.setFragment(fragmentSubDocDetail);
+        fragmentSelectTargetDoc.setArguments(bundle);
+        mContext.setFragment(fragmentSelectTargetDoc);
     }
 
     private void CreateSubFolder(File subFolderMainFile) {
@@ -562,22 +562,22 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
     // Deletes the folder together with up to three levels of nested content.
     private void deleteDataImage(File dir, int position) {
         if (dir.isDirectory()) {
-            String[] strings = dir.list();
+            String[] children = dir.list();
 
-            for (int i = 0; i < strings.length; i++) {
-                File file = new File(dir, strings[i]);
+            for (int i = 0; i < children.length; i++) {
+                File file = new File(dir, children[i]);
                 if (file.isDirectory()) {
-                    String[] list1 = file.list();
-                    for (int j = 0; j < list1.length; j++) {
-                        File file1 = new File(file, list1[j]);
-                        if (file1.isDirectory()) {
-                            String[] list2 = file1.list();
-                            for (int k = 0; k < list2.length; k++) {
-                                File file2 = new File(file1, list2[k]);
-                                file2.delete();
+                    String[] subChildren = file.list();
+                    for (int j = 0; j < subChildren.length; j++) {
+                        File subFile = new File(file, subChildren[j]);
+                        if (subFile.isDirectory()) {
+                            String[] subSubChildren = subFile.list();
+                            for (int k = 0; k < subSubChildren.length; k++) {
+                                File subSubFile = new File(subFile, subSubChildren[k]);
+                                subSubFile.delete();
                             }
                         }
-                        file1.delete();
+                        subFile.delete();
                     }
 
                 }
