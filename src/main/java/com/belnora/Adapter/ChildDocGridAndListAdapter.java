@@ -412,12 +412,12 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
      */
     private void shareImageFolder(ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFiles) {
         ArrayList<Uri> uris = new ArrayList<>();
-        for (DirectoryData.DirectoryDataItem.FolderDataItem bitmap : imageFiles) {
+        for (DirectoryData.DirectoryDataItem.FolderDataItem imageFile : imageFiles) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uris.add(FileProvider.getUriForFile(mContext, "com.belnora", bitmap.getSubFile()));
+                uris.add(FileProvider.getUriForFile(mContext, "com.belnora", imageFile.getSubFile()));
             } else {
-                uris.add(Uri.fromFile(bitmap.getSubFile()));
+                uris.add(Uri.fromFile(imageFile.getSubFile()));
             }
         }
         // Nothing is sent when there are no URIs.
@@ -493,9 +493,9 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                     // Text size is 3% of the image width and the QR side is 8%. For a 1000 px wide
                     // image that gives 30 px text and an 80×80 QR.
                     float textSize = (float) (width * 0.03);
-                    int code = (int) (width * 0.08);
+                    int qrSize = (int) (width * 0.08);
                     Bitmap mQRCode = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.belnora_qr_code);
-                    mQRCode = Bitmap.createScaledBitmap(mQRCode, code, code, true);
+                    mQRCode = Bitmap.createScaledBitmap(mQRCode, qrSize, qrSize, true);
                     // The canvas is taller than the image by the QR height, so the footer strip
                     // sits below the photo instead of covering it.
                     Bitmap mFinalBitmap = Bitmap.createBitmap(width, height + mQRCode.getHeight(), Bitmap.Config.ARGB_8888);
@@ -552,17 +552,17 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
      * Shares a single PDF through the same FileProvider, or file URI, split as shareImageFolder.
      */
     private void sharePdf(File pdfFile) {
-        Uri install;
+        Uri pdfUri;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            install = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
+            pdfUri = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
         } else {
-            install = Uri.fromFile(pdfFile);
+            pdfUri = Uri.fromFile(pdfFile);
         }
         Log.w(TAG, "sharePdf: "+pdfFile.getAbsolutePath() );
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, install);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
         shareIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.watermark_belnora));
         shareIntent.setType("application/pdf");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
