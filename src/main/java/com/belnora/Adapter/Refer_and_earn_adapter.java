@@ -86,8 +86,8 @@ public class Refer_and_earn_adapter extends BaseAdapter {
 
 
         tv_invite_title.setText(ItemList.get(position).getName());
-        String string = ItemList.get(position).getDescription();
-        StringTokenizer tokens = new StringTokenizer(string, ",");
+        String description = ItemList.get(position).getDescription();
+        StringTokenizer tokens = new StringTokenizer(description, ",");
         String first = tokens.nextToken();
         String second = tokens.nextToken();
 
@@ -120,7 +120,7 @@ public class Refer_and_earn_adapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 try {
-                    String mygetstring=context.getString(R.string.refer_share);
+                    String referText=context.getString(R.string.refer_share);
 
                     Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.refer_share);
                     File mFile = StaticClassMethod.saveTempBitmap(context, bm);
@@ -136,7 +136,7 @@ public class Refer_and_earn_adapter extends BaseAdapter {
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Refer and Earn");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT,mygetstring +offer_link);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT,referText +offer_link);
                     context.startActivity(Intent.createChooser(shareIntent, "Refer and Earn"));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -148,7 +148,7 @@ public class Refer_and_earn_adapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 try {
-                    String mygetstringcv=context.getString(R.string.refer_share);
+                    String referText=context.getString(R.string.refer_share);
 
                     Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.refer_share);
                     File mFile = StaticClassMethod.saveTempBitmap(context, bm);
@@ -164,7 +164,7 @@ public class Refer_and_earn_adapter extends BaseAdapter {
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.setType("image/*");
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Refer and Earn");
-                    shareIntent.putExtra(Intent.EXTRA_TEXT, mygetstringcv + offer_link);
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, referText + offer_link);
                     context.startActivity(Intent.createChooser(shareIntent, "Refer and Earn"));
 
                 } catch (Exception e) {
@@ -187,21 +187,21 @@ public class Refer_and_earn_adapter extends BaseAdapter {
             intent.putExtra(Intent.EXTRA_TEXT, mRefer_text);
             context.startActivity(Intent.createChooser(intent, "Refer and Earn"));
         } else {
-            final Dialog premium_dialog = new Dialog(context);
-            premium_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            premium_dialog.setContentView(R.layout.app_not_installed_alert);
-            premium_dialog.setCanceledOnTouchOutside(true);
+            final Dialog notInstalledDialog = new Dialog(context);
+            notInstalledDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            notInstalledDialog.setContentView(R.layout.app_not_installed_alert);
+            notInstalledDialog.setCanceledOnTouchOutside(true);
 
-            Objects.requireNonNull(premium_dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            premium_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            Button btn_ok = premium_dialog.findViewById(R.id.btn_ok);
+            Objects.requireNonNull(notInstalledDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            notInstalledDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            Button btn_ok = notInstalledDialog.findViewById(R.id.btn_ok);
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    premium_dialog.cancel();
+                    notInstalledDialog.cancel();
                 }
             });
-            premium_dialog.show();
+            notInstalledDialog.show();
         }
     }
 }
