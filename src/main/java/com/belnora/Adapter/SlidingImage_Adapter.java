@@ -62,7 +62,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     public int imageListSize = 0;
     public int currentImage = 0;
     private LayoutInflater inflater;
-    File wallpaperDirectory;
+    File tempDirectory;
     ArrayList<String> pathArrayList = new ArrayList<>();
     private Boolean captureCamera = false;
     public Bitmap original;
@@ -274,17 +274,17 @@ public class SlidingImage_Adapter extends PagerAdapter {
         // From Android 11 the app-specific external directory is used instead of shared external
         // storage root; both place files under a per-user hidden .temp folder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            wallpaperDirectory = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + context.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".temp");
+            tempDirectory = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + context.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".temp");
         } else {
-            wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + context.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".temp");
+            tempDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + context.prefManagerActivity.getValue("USER_FOLDER", "FOLDER") + File.separator + ".temp");
         }
 
-        if (!wallpaperDirectory.exists()) {
-            Log.d("dirrrrrr", "" + wallpaperDirectory.mkdirs());
-            wallpaperDirectory.mkdirs();
+        if (!tempDirectory.exists()) {
+            Log.d("dirrrrrr", "" + tempDirectory.mkdirs());
+            tempDirectory.mkdirs();
         }
         try {
-            File file = new File(wallpaperDirectory, context.getString(R.string.app_name) + "_" + StaticData.getTimeStamp() + ".jpeg");
+            File file = new File(tempDirectory, context.getString(R.string.app_name) + "_" + StaticData.getTimeStamp() + ".jpeg");
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
             fo.write(bytes.toByteArray());
@@ -328,11 +328,11 @@ public class SlidingImage_Adapter extends PagerAdapter {
     }
 
     // Stacks both card sides vertically on a white page the size of the original image.
-    private Bitmap joinBitmap(Bitmap image1, Bitmap image2) {
+    private Bitmap joinBitmap(Bitmap firstSide, Bitmap secondSide) {
         // When either side is null the first image is returned unchanged, which may itself be
         // null.
-        Bitmap final_image = image1;
-        if (image1 != null && image2 != null) {
+        Bitmap final_image = firstSide;
+        if (firstSide != null && secondSide != null) {
             int width = original.getWidth();
             int height = original.getHeight();
 
@@ -342,22 +342,22 @@ public class SlidingImage_Adapter extends PagerAdapter {
             double padding = width * 0.25;
             int paddingSize = (int) padding;
 
-            int widthhalf = width - paddingSize;
-            int heighthalf = height / 2 - paddingSize;
+            int sideWidth = width - paddingSize;
+            int sideHeight = height / 2 - paddingSize;
 
-            image1 = Bitmap.createScaledBitmap(image1, widthhalf, heighthalf, true);
-            image2 = Bitmap.createScaledBitmap(image2, widthhalf, heighthalf, true);
+            firstSide = Bitmap.createScaledBitmap(firstSide, sideWidth, sideHeight, true);
+            secondSide = Bitmap.createScaledBitmap(secondSide, sideWidth, sideHeight, true);
 
-            image1 = ImageEditActivity.getRoundedCornerBitmap(image1, (int) (0.02 * width));
-            image2 = ImageEditActivity.getRoundedCornerBitmap(image2, (int) (0.02 * width));
+            firstSide = ImageEditActivity.getRoundedCornerBitmap(firstSide, (int) (0.02 * width));
+            secondSide = ImageEditActivity.getRoundedCornerBitmap(secondSide, (int) (0.02 * width));
 
 
             final_image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(final_image);
             canvas.drawColor(context.getResources().getColor(R.color.white));
             int offset = (int) (padding / 2.0);
-            canvas.drawBitmap(image1, offset, offset, new Paint(Paint.FILTER_BITMAP_FLAG));
-            canvas.drawBitmap(image2, offset, image1.getHeight() + offset + paddingSize, null);
+            canvas.drawBitmap(firstSide, offset, offset, new Paint(Paint.FILTER_BITMAP_FLAG));
+            canvas.drawBitmap(secondSide, offset, firstSide.getHeight() + offset + paddingSize, null);
         }
         return final_image;
     }
@@ -429,9 +429,9 @@ public class SlidingImage_Adapter extends PagerAdapter {
                         // replaces them with one joined page; a single saved side goes on as it
                         // is.
                         if (CaptureMode.equalsIgnoreCase("I_CARD") && pathArrayList.size() > 1) {
-                            Bitmap image1 = BitmapFactory.decodeFile(pathArrayList.get(0));
-                            Bitmap image2 = BitmapFactory.decodeFile(pathArrayList.get(1));
-                            Bitmap joinBitmap = joinBitmap(image1, image2);
+                            Bitmap firstSide = BitmapFactory.decodeFile(pathArrayList.get(0));
+                            Bitmap secondSide = BitmapFactory.decodeFile(pathArrayList.get(1));
+                            Bitmap joinBitmap = joinBitmap(firstSide, secondSide);
                             pathArrayList.clear();
                             String get_path = saveImage(joinBitmap);
                             if (!get_path.equalsIgnoreCase("")) {

@@ -60,7 +60,7 @@ import org.opencv.core.Point;
  */
 public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Adapter2.ViewHolder> {
 
-    File wallpaperDirectory;
+    File tempDirectory;
     public ImageView iv_edit_image;
     private NativeClass nativeClass;
     public Bitmap original;
@@ -100,7 +100,7 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View photoView = inflater.inflate(R.layout.slidingimages_layout, viewGroup, false);
         photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         return new ViewHolder(photoView);
@@ -323,17 +323,17 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
         // From API 30 files go to the app-specific external directory, before that to shared
         // external storage.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-            wallpaperDirectory = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("")+File.separator+"BelnoRa"+File.separator+ context.prefManagerActivity.getValue("USER_FOLDER","FOLDER")+File.separator+".temp");
+            tempDirectory = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("")+File.separator+"BelnoRa"+File.separator+ context.prefManagerActivity.getValue("USER_FOLDER","FOLDER")+File.separator+".temp");
         }else {
-            wallpaperDirectory = new File(Environment.getExternalStorageDirectory()+ File.separator + "BelnoRa" + File.separator +context.prefManagerActivity.getValue("USER_FOLDER","FOLDER")+File.separator+".temp");
+            tempDirectory = new File(Environment.getExternalStorageDirectory()+ File.separator + "BelnoRa" + File.separator +context.prefManagerActivity.getValue("USER_FOLDER","FOLDER")+File.separator+".temp");
         }
-        if (!wallpaperDirectory.exists()) {
-            Log.d("dirrrrrr", "" + wallpaperDirectory.mkdirs());
-            wallpaperDirectory.mkdirs();
+        if (!tempDirectory.exists()) {
+            Log.d("dirrrrrr", "" + tempDirectory.mkdirs());
+            tempDirectory.mkdirs();
         }
         try {
             // File names carry a timestamp so successive saves go to separate files.
-            File f = new File(wallpaperDirectory, context.getString(R.string.app_name)+"_"+ StaticData.getTimeStamp()+ ".jpeg");
+            File f = new File(tempDirectory, context.getString(R.string.app_name)+"_"+ StaticData.getTimeStamp()+ ".jpeg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
@@ -377,11 +377,11 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
         }
     }
 
-    private Bitmap joinBitmap(Bitmap bitmap1, Bitmap bitmap2) {
+    private Bitmap joinBitmap(Bitmap firstSide, Bitmap secondSide) {
         // With either side missing, the first bitmap is returned unchanged, which may itself be
         // null.
-        if (bitmap1 == null || bitmap2 == null) {
-            return bitmap1;
+        if (firstSide == null || secondSide == null) {
+            return firstSide;
         }
         int width = (original.getWidth());
         int height = (original.getHeight());
@@ -391,19 +391,19 @@ public class SlidingImage_Adapter2 extends RecyclerView.Adapter<SlidingImage_Ada
         int extraDimension = (int) ((double) width * (percent / 100));
         int itemWidth = width - extraDimension;
         int itemHeight = height / 2 - extraDimension;
-        Bitmap resizedBitmap1 = Bitmap.createScaledBitmap(bitmap1, itemWidth, itemHeight, true);
-        Bitmap resizedBitmap2 = Bitmap.createScaledBitmap(bitmap2, itemWidth, itemHeight, true);
-        int cornerAngle = (int) (width * 0.02);
-        resizedBitmap1 = ImageEditActivity.getRoundedCornerBitmap(resizedBitmap1, cornerAngle);
-        resizedBitmap2 = ImageEditActivity.getRoundedCornerBitmap(resizedBitmap2, cornerAngle);
+        Bitmap resizedFirstSide = Bitmap.createScaledBitmap(firstSide, itemWidth, itemHeight, true);
+        Bitmap resizedSecondSide = Bitmap.createScaledBitmap(secondSide, itemWidth, itemHeight, true);
+        int cornerRadius = (int) (width * 0.02);
+        resizedFirstSide = ImageEditActivity.getRoundedCornerBitmap(resizedFirstSide, cornerRadius);
+        resizedSecondSide = ImageEditActivity.getRoundedCornerBitmap(resizedSecondSide, cornerRadius);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(context.getResources().getColor(R.color.white));
         // Half the margin insets both sides from the left and top; the second starts one full
         // margin below the first.
         int startP = (int) ((double) extraDimension / 2);
-        canvas.drawBitmap(resizedBitmap1, startP, startP, new Paint(Paint.FILTER_BITMAP_FLAG));
-        canvas.drawBitmap(resizedBitmap2, startP, startP + resizedBitmap1.getHeight() + extraDimension, null);
+        canvas.drawBitmap(resizedFirstSide, startP, startP, new Paint(Paint.FILTER_BITMAP_FLAG));
+        canvas.drawBitmap(resizedSecondSide, startP, startP + resizedFirstSide.getHeight() + extraDimension, null);
         return bitmap;
     }
 
