@@ -127,7 +127,7 @@ public class SelectTargetListAdapter extends ArrayAdapter<DirectoryData.Director
                     // elsewhere. A recycled row can therefore show a thumbnail with this scale
                     // type.
                     viewHolder.iv_doc.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    // This overwrites the count from line 88 with the number of subfolders,
+                    // This overwrites the count set above with the number of subfolders,
                     // because this folder holds no files of its own. For example, 0 files and 3
                     // subfolders shows "3".
                     viewHolder.tv_doc_no.setText(String.valueOf(directoryDataItems.get(position).getSubFolder().size()));

@@ -87,8 +87,10 @@ public class SubDocDetailRecycleAdapter extends RecyclerView.Adapter<SubDocDetai
             holder.cb_doc.setChecked(false);
         }
 
-        // The listener is set after setChecked above, so those programmatic changes do not report
-        // a selection for this position.
+        // This is attached after setChecked above, so bind-time changes reach the selection list
+        // through the row's listener from its previous bind: in selection mode each position has
+        // its own view type, so that listener is for this same position. Select-all relies on it
+        // to fill the list.
         holder.cb_doc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
