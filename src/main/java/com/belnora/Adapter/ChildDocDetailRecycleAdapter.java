@@ -146,7 +146,7 @@ public class ChildDocDetailRecycleAdapter extends RecyclerView.Adapter<ChildDocD
                 // In selection mode a tap does nothing here; otherwise it opens the page viewer at
                 // this index with the whole list.
                 if (!FragmentChildDocDetail.childFolderCheckboxVisible) {
-                    android.os.Bundle args = new Bundle();
+                    Bundle args = new Bundle();
                     FragmentPageView fragmentPageView = new FragmentPageView();
                     args.putInt("position", position);
                     args.putSerializable("SelectedDirectoryData", imageFileList);

@@ -141,7 +141,7 @@ public class SubDocDetailRecycleAdapter extends RecyclerView.Adapter<SubDocDetai
                 // In selection mode a tap does nothing here; otherwise it opens the page viewer at
                 // this index with the whole list.
                 if (!FragmentSubDocDetail.suFolderCheckboxVisible) {
-                    android.os.Bundle args = new Bundle();
+                    Bundle args = new Bundle();
                     FragmentPageView fragmentPageView = new FragmentPageView();
                     args.putInt("position", position);
                     args.putSerializable("SelectedDirectoryData", imageFileList);
