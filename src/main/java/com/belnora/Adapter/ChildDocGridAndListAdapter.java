@@ -66,7 +66,7 @@ import java.util.Objects;
 import static android.content.ContentValues.TAG;
 
 /**
- * Lists the child folders of one sub-folder, picked by mainPosition then childPosition, in grid or
+ * Lists the child folders of one sub-folder, picked by mainPosition then subPosition, in grid or
  * list form. Every row lookup goes through those two fixed indexes, so both must stay valid for
  * the adapter's lifetime.
  */
@@ -76,7 +76,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
     ViewHolder viewHolder;
     private String listViewType;
     ArrayList<DirectoryData.DirectoryDataItem> directoryDataItems = new ArrayList<>();
-    int mainPosition, childPosition;
+    int mainPosition, subPosition;
     private Dialog renameDialog;
     File mediaStorageDir;
 
@@ -91,13 +91,13 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
      * super is not what getCount reads, so the row count depends only on the nested child-folder
      * list.
      */
-    public ChildDocGridAndListAdapter(MainActivity context, ArrayList<DirectoryData.DirectoryDataItem> directoryDataset, int mainPosition, int childPosition, String listViewType) {
+    public ChildDocGridAndListAdapter(MainActivity context, ArrayList<DirectoryData.DirectoryDataItem> directoryDataset, int mainPosition, int subPosition, String listViewType) {
         super(context, listViewType.equalsIgnoreCase("GRID") ? R.layout.item_folder_grid_list : R.layout.item_folder_list_items, directoryDataset);
         this.listViewType = listViewType;
         this.directoryDataItems = directoryDataset;
         this.mContext = context;
         this.mainPosition = mainPosition;
-        this.childPosition = childPosition;
+        this.subPosition = subPosition;
 
     }
 
@@ -116,7 +116,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
         // The count is read afresh from the nested list on every call. Removing an entry there and
         // calling notifyDataSetChanged, as deleteImage does, shrinks the view without rebuilding
         // the adapter.
-        return directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().size();
+        return directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().size();
     }
 
     @Override
@@ -148,16 +148,16 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
         }
 
         // Populate the data into the template view using the data object
-        viewHolder.tv_doc_name.setText(String.valueOf(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getName()));
+        viewHolder.tv_doc_name.setText(String.valueOf(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getName()));
         // The number shown is how many files the folder data holds, not a position. An empty
         // folder shows 0.
-        viewHolder.tv_doc_no.setText(String.valueOf(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().size()));
+        viewHolder.tv_doc_no.setText(String.valueOf(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().size()));
 
         // Date and time both come from the folder's lastModified. A failure here is only logged,
         // so the name and count stay filled in.
         try {
-            viewHolder.tv_doc_date.setText(new SimpleDateFormat("dd-MM-yyyy").format(new Date(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().lastModified())));
-            viewHolder.tv_doc_time.setText(new SimpleDateFormat("hh:mm aa").format(new Date(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().lastModified())));
+            viewHolder.tv_doc_date.setText(new SimpleDateFormat("dd-MM-yyyy").format(new Date(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().lastModified())));
+            viewHolder.tv_doc_time.setText(new SimpleDateFormat("hh:mm aa").format(new Date(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().lastModified())));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -189,7 +189,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                 // The detail screen gets all three indexes plus the whole directory data, so it
                 // can find the same entry again on its own.
                 bundle.putInt("mainPosition", mainPosition);
-                bundle.putInt("subPosition", childPosition);
+                bundle.putInt("subPosition", subPosition);
                 bundle.putInt("childPosition", position);
                 bundle.putSerializable("SelectedDirectoryData", FragmentMyDoc.directoryData.getDirectoryData());
                 fragment.setArguments(bundle);
@@ -199,8 +199,8 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
 
         // The first file in the folder is the thumbnail. Caching is off on disk and in memory, so
         // a file changed under the same path still loads fresh.
-        if (directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().size() > 0) {
-            Glide.with(mContext).load("file://" + directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().get(0).getSubFile().getAbsolutePath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).apply(new RequestOptions().placeholder(R.drawable.logo).error(R.drawable.logo)).into(viewHolder.iv_doc);
+        if (directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().size() > 0) {
+            Glide.with(mContext).load("file://" + directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().get(0).getSubFile().getAbsolutePath()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).apply(new RequestOptions().placeholder(R.drawable.logo).error(R.drawable.logo)).into(viewHolder.iv_doc);
             viewHolder.iv_doc.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else {
             // With no files, the empty string makes Glide fall back to the empty-folder drawable.
@@ -227,10 +227,10 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                 switch (item.getItemId()) {
                     case R.id.lv_share:
                         // Sharing needs at least one file. An empty folder only shows a toast.
-                        if (directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().isEmpty()) {
+                        if (directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().isEmpty()) {
                             Toasty.error(mContext, "Folder is Empty", Toast.LENGTH_SHORT).show();
                         } else {
-                            shareImageFolder(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData());
+                            shareImageFolder(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData());
                         }
                         return true;
                     case R.id.lv_rename:
@@ -240,19 +240,19 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                         // Move and copy both pass the files with their indexes, plus the folder
                         // path, to the target-selection screen, with the mode string telling them
                         // apart.
-                        if (directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().isEmpty()) {
+                        if (directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            moveCopyFile(getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData()), "moveFile", directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData()), "moveFile", directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath());
                         }
                         return true;
                     case R.id.lv_convert_pdf:
                         ArrayList<File> list = new ArrayList<>();
                         // The PDF is built from the folder's files in list order. One page is made
                         // per file.
-                        if (directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().size() > 0) {
+                        if (directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().size() > 0) {
                             list.clear();
-                            for (DirectoryData.DirectoryDataItem.FolderDataItem imageFile : directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData()) {
+                            for (DirectoryData.DirectoryDataItem.FolderDataItem imageFile : directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData()) {
                                 list.add(imageFile.getSubFile());
                             }
                         }
@@ -278,7 +278,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                             public void onClick(View view) {
                                 // The folder is looked up again when OK is tapped, so a list
                                 // changed while the dialog was open is read as it is then.
-                                deleteImage(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile(), position);
+                                deleteImage(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile(), position);
                                 delete_dialog.cancel();
                             }
                         });
@@ -292,10 +292,10 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                         return true;
 
                     case R.id.lv_copy_file:
-                        if (directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().isEmpty()) {
+                        if (directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            moveCopyFile(getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData()), "copyFile", directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData()), "copyFile", directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath());
                         }
                         // Unlike the other cases, this one breaks out and returns false after
                         // handling.
@@ -362,7 +362,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
         final EditText et_file_name = renameDialog.findViewById(R.id.et_file_name);
         Button okButton = renameDialog.findViewById(R.id.btn_ok);
         Button cancelButton = renameDialog.findViewById(R.id.btn_cancel);
-        et_file_name.setText(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getName());
+        et_file_name.setText(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getName());
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,9 +370,9 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
                 if (StaticData.editTextIsEmpty(et_file_name)) {
                     Toasty.error(mContext, R.string.blank_empty_not_allowed, Toast.LENGTH_LONG).show();
                 }else {
-                    File child_doc_File = directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile();
-                    String childFileName = directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getName();
-                    String ParentPath = directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsoluteFile().getParent();
+                    File child_doc_File = directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile();
+                    String childFileName = directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getName();
+                    String ParentPath = directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsoluteFile().getParent();
                     File to = new File(ParentPath, et_file_name.getText().toString());
                     // A name equal to the current one, ignoring case, is shown as "already exists"
                     // without touching the disk.
@@ -446,7 +446,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
             mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "BelnoRa");
         }
 
-        return new File(mediaStorageDir.getPath() + File.separator + directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getName() + ".pdf");
+        return new File(mediaStorageDir.getPath() + File.separator + directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getName() + ".pdf");
     }
 
     public class createPdf extends AsyncTask<Void, Void, Void> {
@@ -582,7 +582,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
         }
         file_to_delete.delete();
         // The entry is removed by position after the disk delete, whatever that delete returned.
-        directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().remove(position);
+        directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().remove(position);
         notifyDataSetChanged();
     }
 }

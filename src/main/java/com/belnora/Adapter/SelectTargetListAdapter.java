@@ -24,25 +24,25 @@ public class SelectTargetListAdapter extends ArrayAdapter<DirectoryData.Director
     ViewHolder viewHolder;
     String folderType;
     int mainPosition;
-    int childPosition;
+    int subPosition;
 
     /**
      * directoryDataItems is kept by reference, not copied, and is also handed to ArrayAdapter.
      * Outside changes to the list show up after notifyDataSetChanged.
      */
-    public SelectTargetListAdapter(MainActivity mContext, ArrayList<DirectoryData.DirectoryDataItem> directoryDataItems,int mainPosition,int childPosition, String folderType) {
+    public SelectTargetListAdapter(MainActivity mContext, ArrayList<DirectoryData.DirectoryDataItem> directoryDataItems,int mainPosition,int subPosition, String folderType) {
         super(mContext, R.layout.item_folder_list_items, directoryDataItems);
         this.directoryDataItems = directoryDataItems;
         this.mContext = mContext;
         this.folderType=folderType;
         this.mainPosition = mainPosition;
-        this.childPosition = childPosition;
+        this.subPosition = subPosition;
     }
 
     @Override
     public int getCount() {
         // Any folderType other than "MainFolder" or "SubFolder", compared without case, is taken
-        // as the third level. That level needs both mainPosition and childPosition to be valid
+        // as the third level. That level needs both mainPosition and subPosition to be valid
         // indexes.
         if(folderType.equalsIgnoreCase("MainFolder"))
             return directoryDataItems.size();
@@ -51,7 +51,7 @@ public class SelectTargetListAdapter extends ArrayAdapter<DirectoryData.Director
             // in. The two must agree in size, or getView indexes past one of them.
             return directoryDataItems.get(mainPosition).getSubFolder().size();
         }
-        return directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().size();
+        return directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().size();
 
     }
 
@@ -160,17 +160,17 @@ public class SelectTargetListAdapter extends ArrayAdapter<DirectoryData.Director
                         apply(new RequestOptions().placeholder(R.drawable.empty_folder).error(R.drawable.empty_folder)).into(viewHolder.iv_doc);
             }
         }else {
-            viewHolder.tv_doc_name.setText(String.valueOf(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().getName()));
-            viewHolder.tv_doc_no.setText(String.valueOf(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().size()));
+            viewHolder.tv_doc_name.setText(String.valueOf(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getName()));
+            viewHolder.tv_doc_no.setText(String.valueOf(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().size()));
             try {
-                viewHolder.tv_doc_date.setText(new SimpleDateFormat("dd-MM-yyyy").format(new Date(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().lastModified())));
-                viewHolder.tv_doc_time.setText(new SimpleDateFormat("hh:mm aa").format(new Date(directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderMainFile().lastModified())));
+                viewHolder.tv_doc_date.setText(new SimpleDateFormat("dd-MM-yyyy").format(new Date(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().lastModified())));
+                viewHolder.tv_doc_time.setText(new SimpleDateFormat("hh:mm aa").format(new Date(directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().lastModified())));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().size() > 0) {
-                Glide.with(mContext).load("file://" + directoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getChildFolder().get(position).getChildFolderData().get(0).getSubFile().getAbsolutePath()).
+            if (directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().size() > 0) {
+                Glide.with(mContext).load("file://" + directoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderData().get(0).getSubFile().getAbsolutePath()).
                         apply(new RequestOptions().placeholder(R.drawable.empty_folder).error(R.drawable.empty_folder)).into(viewHolder.iv_doc);
             } else {
                 Glide.with(mContext).load("").
