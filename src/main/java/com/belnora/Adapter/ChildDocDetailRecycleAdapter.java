@@ -46,10 +46,10 @@ public class ChildDocDetailRecycleAdapter extends RecyclerView.Adapter<ChildDocD
     private final StartDragListener mStartDragListener;
     MainActivity mContext;
 
-    public ChildDocDetailRecycleAdapter(MainActivity applicationContext, ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFileList, StartDragListener startDragListener) {
+    public ChildDocDetailRecycleAdapter(MainActivity context, ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> imageFileList, StartDragListener startDragListener) {
         mStartDragListener = startDragListener;
         this.imageFileList = imageFileList;
-        this.mContext = applicationContext;
+        this.mContext = context;
     }
 
     @NonNull
@@ -92,8 +92,10 @@ public class ChildDocDetailRecycleAdapter extends RecyclerView.Adapter<ChildDocD
             holder.cb_doc.setChecked(false);
         }
 
-        // The listener is set after setChecked above, so those programmatic changes do not report
-        // a selection for this position.
+        // This is attached after setChecked above, so bind-time changes reach the selection list
+        // through the row's listener from its previous bind: in selection mode each position has
+        // its own view type, so that listener is for this same position. Select-all relies on it
+        // to fill the list.
         holder.cb_doc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -144,7 +146,7 @@ public class ChildDocDetailRecycleAdapter extends RecyclerView.Adapter<ChildDocD
                 // In selection mode a tap does nothing here; otherwise it opens the page viewer at
                 // this index with the whole list.
                 if (!FragmentChildDocDetail.childFolderCheckboxVisible) {
-                    android.os.Bundle args = new Bundle();
+                    Bundle args = new Bundle();
                     FragmentPageView fragmentPageView = new FragmentPageView();
                     args.putInt("position", position);
                     args.putSerializable("SelectedDirectoryData", imageFileList);

@@ -133,14 +133,14 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
             } else {
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_folder_list_items, parent, false);
             }
-            viewHolder.lv_grid_item = (LinearLayout) convertView.findViewById(R.id.lv_item);
-            viewHolder.iv_doc = (ImageView) convertView.findViewById(R.id.iv_doc);
-            viewHolder.iv_more = (ImageView) convertView.findViewById(R.id.iv_more);
-            viewHolder.lv_more = (LinearLayout) convertView.findViewById(R.id.lv_more);
-            viewHolder.tv_doc_date = (TextView) convertView.findViewById(R.id.tv_doc_date);
-            viewHolder.tv_doc_name = (TextView) convertView.findViewById(R.id.tv_doc_name);
-            viewHolder.tv_doc_no = (TextView) convertView.findViewById(R.id.tv_doc_no);
-            viewHolder.tv_doc_time = (TextView) convertView.findViewById(R.id.tv_doc_time);
+            viewHolder.lv_grid_item = convertView.findViewById(R.id.lv_item);
+            viewHolder.iv_doc = convertView.findViewById(R.id.iv_doc);
+            viewHolder.iv_more = convertView.findViewById(R.id.iv_more);
+            viewHolder.lv_more = convertView.findViewById(R.id.lv_more);
+            viewHolder.tv_doc_date = convertView.findViewById(R.id.tv_doc_date);
+            viewHolder.tv_doc_name = convertView.findViewById(R.id.tv_doc_name);
+            viewHolder.tv_doc_no = convertView.findViewById(R.id.tv_doc_no);
+            viewHolder.tv_doc_time = convertView.findViewById(R.id.tv_doc_time);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -273,18 +273,14 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                         if (directoryDataItems.get(position).getFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList<SelectedImages> arrayListSeclectedFolderImage = new ArrayList<>();
-                            arrayListSeclectedFolderImage = getSelectedImage(directoryDataItems.get(position).getFolderData());
-                            moveCopyFile(arrayListSeclectedFolderImage, "moveFile", directoryDataItems.get(position).getMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(position).getFolderData()), "moveFile", directoryDataItems.get(position).getMainFile().getAbsolutePath());
                         }
                         return true;
                     case R.id.lv_copy_file:
                         if (directoryDataItems.get(position).getFolderData().isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
-                            ArrayList<SelectedImages> arrayListSeclectedCopyFolderImage = new ArrayList<>();
-                            arrayListSeclectedCopyFolderImage = getSelectedImage(directoryDataItems.get(position).getFolderData());
-                            moveCopyFile(arrayListSeclectedCopyFolderImage, "copyFile", directoryDataItems.get(position).getMainFile().getAbsolutePath());
+                            moveCopyFile(getSelectedImage(directoryDataItems.get(position).getFolderData()), "copyFile", directoryDataItems.get(position).getMainFile().getAbsolutePath());
                         }
                         return true;
                     case R.id.lv_share:
@@ -444,7 +440,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         renameDialog.setCanceledOnTouchOutside(true);
         Objects.requireNonNull(renameDialog.getWindow()).setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         renameDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView et_rename = renameDialog.findViewById(R.id.tv_rename);
+        final TextView tv_rename = renameDialog.findViewById(R.id.tv_rename);
         final EditText et_file_name = renameDialog.findViewById(R.id.et_file_name);
         final Button btn_ok = renameDialog.findViewById(R.id.btn_ok);
         final Button btn_cancle = renameDialog.findViewById(R.id.btn_cancel);
@@ -458,12 +454,12 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                     Toasty.error(mContext, R.string.blank_empty_not_allowed, Toast.LENGTH_LONG).show();
                 } else {
                     File file_rename = directoryDataItems.get(position).getMainFile();
-                    String ff =  directoryDataItems.get(position).getMainFile().getName();
-                    String newFolderName = directoryDataItems.get(position).getMainFile().getParent();
-                    File fileWithNewname = new File(newFolderName, et_file_name.getText().toString());
+                    String currentName =  directoryDataItems.get(position).getMainFile().getName();
+                    String parentPath = directoryDataItems.get(position).getMainFile().getParent();
+                    File fileWithNewname = new File(parentPath, et_file_name.getText().toString());
                     // A name that differs only in letter case from the current one is treated as
                     // already existing, and no rename is tried.
-                    if (ff.equalsIgnoreCase(et_file_name.getText().toString())) {
+                    if (currentName.equalsIgnoreCase(et_file_name.getText().toString())) {
                         renameDialog.cancel();
                         Toasty.error(getContext(), R.string.file_already_exist, Toast.LENGTH_LONG).show();
                     } else {
@@ -626,13 +622,13 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
             for (int j = 0; j < children.length; j++) {
                 File subFile = new File(dir, children[j]);
                 if (subFile.isDirectory()) {
-                    String[] children1 = subFile.list();
-                    for (int k = 0; k < children1.length; k++) {
-                        File subSub = new File(subFile, children1[k]);
+                    String[] subChildren = subFile.list();
+                    for (int k = 0; k < subChildren.length; k++) {
+                        File subSub = new File(subFile, subChildren[k]);
                         if (subSub.isDirectory()) {
-                            String[] children2 = subSub.list();
-                            for (int l = 0; l < children2.length; l++) {
-                                new File(subSub, children2[l]).delete();
+                            String[] subSubChildren = subSub.list();
+                            for (int l = 0; l < subSubChildren.length; l++) {
+                                new File(subSub, subSubChildren[l]).delete();
                             }
                         }
                         subSub.delete();
