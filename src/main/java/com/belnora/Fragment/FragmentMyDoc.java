@@ -346,7 +346,7 @@ public class FragmentMyDoc extends BaseFragment {
                     // Each top-level folder becomes one DirectoryDataItem with up to three levels:
                     // its own files, subfolders with their files, and child folders with their
                     // files.
-                    ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> folderType = new ArrayList<>();
+                    ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> folderData = new ArrayList<>();
                     DirectoryData.DirectoryDataItem directoryDataItem = new DirectoryData.DirectoryDataItem();
                     int i = 0;
                     java.io.File[] subFile = new java.io.File(mainFile.getAbsolutePath()).listFiles();
@@ -357,11 +357,11 @@ public class FragmentMyDoc extends BaseFragment {
                         }
                     });
                     if (subFile.length > 0) {
-                        ArrayList<DirectoryData.DirectoryDataItem.SubFolder> subFolder = new ArrayList<>();
+                        ArrayList<DirectoryData.DirectoryDataItem.SubFolder> subFolders = new ArrayList<>();
                         for (java.io.File file : subFile) {
                             if (file.isDirectory()) {
-                                DirectoryData.DirectoryDataItem.SubFolder subFolder1 = new DirectoryData.DirectoryDataItem.SubFolder();
-                                ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> subFolderType = new ArrayList<>();
+                                DirectoryData.DirectoryDataItem.SubFolder subFolder = new DirectoryData.DirectoryDataItem.SubFolder();
+                                ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> subFolderData = new ArrayList<>();
                                 // subFile[i] is the same entry as file, because i advances once
                                 // per loop pass, including for plain files.
                                 java.io.File[] childFile = new java.io.File(subFile[i].getAbsolutePath()).listFiles();
@@ -373,13 +373,13 @@ public class FragmentMyDoc extends BaseFragment {
                                 });
                                 if (childFile.length > 0) {
                                     int j = 0;
-                                    ArrayList<DirectoryData.DirectoryDataItem.ChildFolder> childFolder = new ArrayList<>();
-                                    for (java.io.File file1 : childFile) {
-                                        if (file1.isDirectory()) {
-                                            DirectoryData.DirectoryDataItem.ChildFolder childFolderData = new DirectoryData.DirectoryDataItem.ChildFolder();
-                                            ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> subChildFolder = new ArrayList<>();
-                                            // childFile[j] is the same entry as file1, because j
-                                            // advances on every pass.
+                                    ArrayList<DirectoryData.DirectoryDataItem.ChildFolder> childFolders = new ArrayList<>();
+                                    for (java.io.File subFolderEntry : childFile) {
+                                        if (subFolderEntry.isDirectory()) {
+                                            DirectoryData.DirectoryDataItem.ChildFolder childFolder = new DirectoryData.DirectoryDataItem.ChildFolder();
+                                            ArrayList<DirectoryData.DirectoryDataItem.FolderDataItem> childFolderData = new ArrayList<>();
+                                            // childFile[j] is the same entry as subFolderEntry,
+                                            // because j advances on every pass.
                                             java.io.File[] subChild = new java.io.File(childFile[j].getAbsolutePath()).listFiles();
 
                                             // Only this deepest level guards against a null
@@ -393,44 +393,44 @@ public class FragmentMyDoc extends BaseFragment {
                                                     }
                                                 });
 
-                                                for (java.io.File children : subChild) {
+                                                for (java.io.File childFolderEntry : subChild) {
                                                     DirectoryData.DirectoryDataItem.FolderDataItem subFileData = new DirectoryData.DirectoryDataItem.FolderDataItem();
-                                                    subFileData.setSubFile(children);
-                                                    subChildFolder.add(subFileData);
+                                                    subFileData.setSubFile(childFolderEntry);
+                                                    childFolderData.add(subFileData);
                                                 }
                                             }
-                                            childFolderData.setChildFolderData(subChildFolder);
-                                            childFolderData.setChildFolderMainFile(file1);
-                                            childFolder.add(childFolderData);
+                                            childFolder.setChildFolderData(childFolderData);
+                                            childFolder.setChildFolderMainFile(subFolderEntry);
+                                            childFolders.add(childFolder);
                                         } else {
                                             DirectoryData.DirectoryDataItem.FolderDataItem folderDataItem = new DirectoryData.DirectoryDataItem.FolderDataItem();
-                                            folderDataItem.setSubFile(file1);
-                                            subFolderType.add(folderDataItem);
+                                            folderDataItem.setSubFile(subFolderEntry);
+                                            subFolderData.add(folderDataItem);
                                         }
                                         j++;
                                     }
-                                    subFolder1.setChildFolder(childFolder);
+                                    subFolder.setChildFolder(childFolders);
                                 }
 
-                                subFolder1.setSubFolderData(subFolderType);
-                                subFolder1.setSubFolderMainFile(file);
-                                subFolder.add(subFolder1);
+                                subFolder.setSubFolderData(subFolderData);
+                                subFolder.setSubFolderMainFile(file);
+                                subFolders.add(subFolder);
                             } else {
                                 DirectoryData.DirectoryDataItem.FolderDataItem folderDataItem = new DirectoryData.DirectoryDataItem.FolderDataItem();
                                 folderDataItem.setSubFile(file);
-                                folderType.add(folderDataItem);
+                                folderData.add(folderDataItem);
                             }
-                            // The same subFolder list is set again on each pass, so the final call
+                            // The same subFolders list is set again on each pass, so the final call
                             // carries every subfolder.
-                            directoryDataItem.setSubFolder(subFolder);
+                            directoryDataItem.setSubFolder(subFolders);
                             i++;
                         }
                         directoryDataItem.setMainFile(mainFile);
-                        directoryDataItem.setFolderData(folderType);
+                        directoryDataItem.setFolderData(folderData);
                         directoryDataItems.add(directoryDataItem);
                     } else {
                         directoryDataItem.setMainFile(mainFile);
-                        directoryDataItem.setFolderData(folderType);
+                        directoryDataItem.setFolderData(folderData);
                         directoryDataItems.add(directoryDataItem);
                     }
                 }
