@@ -526,19 +526,19 @@ public class FragmentMyDoc extends BaseFragment {
                     new GetBitmapImageRendererAsyncTask(data).execute();
                 } else if (data.getData() != null) {
                     String newFileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
-                    Uri imgPath = null;
-                    imgPath = data.getData();
+                    Uri imageUri = null;
+                    imageUri = data.getData();
                     try {
-                        bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imgPath);
+                        bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
                     } catch (IOException e) {
                         e.printStackTrace();
                         bitmap = null;
                     }
-                    java.io.File file = new java.io.File(imgPath.getPath().toString());
+                    java.io.File file = new java.io.File(imageUri.getPath().toString());
                     filename = file.getName();
-                    path = FileUtils.getPath(mContext, imgPath);
+                    path = FileUtils.getPath(mContext, imageUri);
                     // A single image gets its own new timestamp-named folder under the user
-                    // folder; show_success_msg = true makes saveImage refresh the list. An image
+                    // folder; refreshList = true makes saveImage refresh the list. An image
                     // that cannot be decoded is not saved.
                     if (bitmap == null) {
                         Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
@@ -548,11 +548,11 @@ public class FragmentMyDoc extends BaseFragment {
                     }
                 }
             } else if (requestCode == REQUEST_CODE_PDF) {
-                Uri pdffilename = data.getData();
-                Log.w(TAG, "onActivityResult: " + pdffilename.toString());
+                Uri pdfUri = data.getData();
+                Log.w(TAG, "onActivityResult: " + pdfUri.toString());
                 // The picked content URI is turned into a file path because both renderers here
                 // open a File.
-                java.io.File pdfFile = new java.io.File(FileUtils.getPath(mContext, pdffilename));
+                java.io.File pdfFile = new java.io.File(FileUtils.getPath(mContext, pdfUri));
                 // API 21 and up use the platform PdfRenderer; older versions fall back to the
                 // PdfBox port.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -622,7 +622,7 @@ public class FragmentMyDoc extends BaseFragment {
         }
     }
 
-    public File savePDF(int filePosition, String dirname, Bitmap bitmap, boolean show_success_msg) {
+    public File savePDF(int filePosition, String dirname, Bitmap bitmap, boolean refreshList) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
@@ -712,10 +712,10 @@ public class FragmentMyDoc extends BaseFragment {
 
     /**
      * Adds the QR strip and watermark to bitmap and writes it as a JPEG into USER_FOLDER/dirname.
-     * When show_success_msg is true, it reloads the list on the UI thread, which lets it run from
+     * When refreshList is true, it reloads the list on the UI thread, which lets it run from
      * a background task.
      */
-    public void saveImage(int filePosition, String dirname, Bitmap bitmap, boolean show_success_msg) {
+    public void saveImage(int filePosition, String dirname, Bitmap bitmap, boolean refreshList) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
@@ -765,7 +765,7 @@ public class FragmentMyDoc extends BaseFragment {
             MediaScannerConnection.scanFile(mContext, new String[]{f.getPath()}, new String[]{"image/jpg"}, null);
             fo.close();
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
-            if (show_success_msg) {
+            if (refreshList) {
                 // getFolderList touches views, so it is posted to the UI thread; saveImage is
                 // called from doInBackground.
                 mContext.runOnUiThread(new Runnable() {
@@ -810,17 +810,17 @@ public class FragmentMyDoc extends BaseFragment {
             String newFileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
             int i = 0;
             while (i < count) {
-                Uri imgPath = data.getClipData().getItemAt(i).getUri();
+                Uri imageUri = data.getClipData().getItemAt(i).getUri();
                 try {
-                    bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imgPath);
+                    bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
                 } catch (IOException e) {
                     e.printStackTrace();
                     bitmap = null;
                 }
                 i += 1;
-                java.io.File file = new java.io.File(imgPath.getPath().toString());
+                java.io.File file = new java.io.File(imageUri.getPath().toString());
                 filename = file.getName();
-                path = FileUtils.getPath(mContext, imgPath);
+                path = FileUtils.getPath(mContext, imageUri);
                 // i has already been incremented, so i - 1 is the zero-based position, and only
                 // the last image asks for a list refresh. An image that cannot be decoded is
                 // skipped.
@@ -885,13 +885,12 @@ public class FragmentMyDoc extends BaseFragment {
                     // density below 144 gives a factor of 1.
                     Bitmap bitmap = Bitmap.createBitmap(getResources().getDisplayMetrics().densityDpi / 72 * page.getWidth(), getResources().getDisplayMetrics().densityDpi / 72 * page.getHeight(), Bitmap.Config.ARGB_8888);
                     page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    int finalI = i + 1;
-                    // Progress text is updated on the UI thread because the dialog is a view;
-                    // finalI is the one-based page number.
+                    int pageNumber = i + 1;
+                    // Progress text is updated on the UI thread because the dialog is a view.
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.setMessage("(" + finalI + "/" + pageCount + ") " + getString(R.string.image_saved));
+                            progressDialog.setMessage("(" + pageNumber + "/" + pageCount + ") " + getString(R.string.image_saved));
                         }
                     });
                     SelectedImages selectedImages = new SelectedImages();
@@ -964,9 +963,9 @@ public class FragmentMyDoc extends BaseFragment {
                 int totalPage = document.getNumberOfPages();
                 PDFRenderer renderer = new PDFRenderer(document);
                 Bitmap bitmap;
-                for (int numberOfBmp = 0; numberOfBmp < totalPage; numberOfBmp++) {
-                    bitmap = renderer.renderImage(numberOfBmp);
-                    Log.w(TAG, "bitmap number : " + String.valueOf(numberOfBmp));
+                for (int pageIndex = 0; pageIndex < totalPage; pageIndex++) {
+                    bitmap = renderer.renderImage(pageIndex);
+                    Log.w(TAG, "bitmap number : " + String.valueOf(pageIndex));
                     // Pages are drawn over a white background, so transparent areas do not turn
                     // black when saved as JPEG.
                     Bitmap overlayBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
@@ -975,7 +974,7 @@ public class FragmentMyDoc extends BaseFragment {
                     canvas.drawBitmap(bitmap, 0, 0, null);
                     bitmaplist.add(overlayBitmap);
 
-                    int imageNumber = numberOfBmp + 1;
+                    int imageNumber = pageIndex + 1;
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -983,10 +982,10 @@ public class FragmentMyDoc extends BaseFragment {
                         }
                     });
                     SelectedImages selectedImages = new SelectedImages();
-                    selectedImages.setPosition(numberOfBmp);
+                    selectedImages.setPosition(pageIndex);
                     // The pages accumulate in the fragment-level selectedImageItems, so items from
                     // an earlier import in the same fragment stay in the list.
-                    selectedImages.setFile(savePDF(numberOfBmp, direct.getAbsolutePath(), bitmap, false));
+                    selectedImages.setFile(savePDF(pageIndex, direct.getAbsolutePath(), bitmap, false));
                     selectedImageItems.add(selectedImages);
                 }
                 moveCopyFile(selectedImageItems, "moveFile", getPdfMainFilePath(direct.getAbsolutePath()));
@@ -1075,11 +1074,11 @@ public class FragmentMyDoc extends BaseFragment {
      * Opens the target-folder screen with the chosen files, the mode string, and the destination
      * path as arguments.
      */
-    private void moveCopyFile(ArrayList<SelectedImages> selectedImageItems, String moveFile, String filePath) {
+    private void moveCopyFile(ArrayList<SelectedImages> selectedImageItems, String mode, String filePath) {
         FragmentSelectTargetDoc selectTargetDoc = new FragmentSelectTargetDoc();
         Bundle args = new Bundle();
         args.putBoolean("folderIcon", true);
-        args.putString("Mode", moveFile);
+        args.putString("Mode", mode);
         args.putString("FileName", filePath);
         // The list is passed with putSerializable, so SelectedImages must be serializable.
         args.putSerializable("SelectedImageFile", selectedImageItems);
