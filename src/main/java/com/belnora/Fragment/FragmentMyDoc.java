@@ -447,8 +447,7 @@ public class FragmentMyDoc extends BaseFragment {
         // Publishes the rebuilt list in the shared static model before the adapters are recreated
         // from it.
         directoryData.setDirectoryData(directoryDataItems);
-        Gson gson = new Gson();
-        Log.w(TAG, "getFolderList: " + gson.toJson(directoryData.getDirectoryData()));
+        Log.w(TAG, "getFolderList: " + new Gson().toJson(directoryData.getDirectoryData()));
         setGridListAdapter();
     }
 
@@ -526,15 +525,14 @@ public class FragmentMyDoc extends BaseFragment {
                     new GetBitmapImageRendererAsyncTask(data).execute();
                 } else if (data.getData() != null) {
                     String newFileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
-                    Uri imageUri = null;
-                    imageUri = data.getData();
+                    Uri imageUri = data.getData();
                     try {
                         bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
                     } catch (IOException e) {
                         e.printStackTrace();
                         bitmap = null;
                     }
-                    java.io.File file = new java.io.File(imageUri.getPath().toString());
+                    java.io.File file = new java.io.File(imageUri.getPath());
                     filename = file.getName();
                     path = FileUtils.getPath(mContext, imageUri);
                     // A single image gets its own new timestamp-named folder under the user
@@ -628,8 +626,7 @@ public class FragmentMyDoc extends BaseFragment {
 
         // The QR side is 8% of the bitmap width, truncated to an int, so a 1000-pixel-wide image
         // gets an 80 x 80 code and the strip scales with the page.
-        double per = (width * 0.08);
-        int qrCodeSize = (int) per;
+        int qrCodeSize = (int) (width * 0.08);
         Bitmap qrCodeBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.belnora_qr_code), qrCodeSize, qrCodeSize, true);
 
         // The canvas is taller than the source by the QR side plus 30 pixels, so the page image
@@ -643,15 +640,13 @@ public class FragmentMyDoc extends BaseFragment {
 
         // Watermark text height is 3% of the width, for example 30 pixels on a 1000-pixel-wide
         // image, so it stays in proportion to the QR code.
-        double perc = (width * 0.03);
-        float scaledSizeInPixelsOf = (float) perc;
+        float scaledSizeInPixelsOf = (float) (width * 0.03);
         paint.setTextSize(scaledSizeInPixelsOf);
         canvas.drawBitmap(bitmap, 0, 0, null);
         // The QR code sits 5 pixels from the left edge with its bottom 30 pixels above the canvas
         // bottom, filling the band added below the source image.
         canvas.drawBitmap(qrCodeBitmap, 5, bmOverlay.getHeight() - qrCodeBitmap.getHeight() - 30, null);
 
-        int fileNumber = (filePosition + 1);
         // The text starts just right of the QR code and its baseline is 20 pixels below the QR
         // mid-line. With an 80-pixel code on a 1510-pixel canvas, that is x = 85 and y = 1510 - 40
         // - 20 = 1450.
@@ -721,8 +716,7 @@ public class FragmentMyDoc extends BaseFragment {
 
         // Same layout as savePDF: the QR side is 8% of the width and the text height is 3% of the
         // width, so both scale with the imported image.
-        double per = (width * 0.08);
-        int qrCodeSize = (int) per;
+        int qrCodeSize = (int) (width * 0.08);
         Bitmap qrCodeBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.belnora_qr_code), qrCodeSize, qrCodeSize, true);
 
         // The output grows by the QR height plus 30 pixels; a 720-wide image gets a 57-pixel code
@@ -733,14 +727,12 @@ public class FragmentMyDoc extends BaseFragment {
         Paint paint = new Paint();
         paint.setColor(Color.BLACK);
 
-        double perc = (width * 0.03);
-        float scaledSizeInPixelsOf = (float) perc;
+        float scaledSizeInPixelsOf = (float) (width * 0.03);
 
         paint.setTextSize(scaledSizeInPixelsOf);
         canvas.drawBitmap(bitmap, 0, 0, null);
         canvas.drawBitmap(qrCodeBitmap, 5, bmOverlay.getHeight() - qrCodeBitmap.getHeight() - 30, null);
 
-        int fileNumber = (filePosition + 1);
         // The baseline is half the QR height above the canvas bottom, then 20 more pixels up, so
         // the text lines up beside the code.
         canvas.drawText(getString(R.string.watermark_belnora), qrCodeBitmap.getWidth() + 5, bmOverlay.getHeight() - (qrCodeBitmap.getHeight() / 2) - 20, paint);
@@ -818,7 +810,7 @@ public class FragmentMyDoc extends BaseFragment {
                     bitmap = null;
                 }
                 i += 1;
-                java.io.File file = new java.io.File(imageUri.getPath().toString());
+                java.io.File file = new java.io.File(imageUri.getPath());
                 filename = file.getName();
                 path = FileUtils.getPath(mContext, imageUri);
                 // i has already been incremented, so i - 1 is the zero-based position, and only
@@ -994,8 +986,7 @@ public class FragmentMyDoc extends BaseFragment {
                 e.printStackTrace();
                 Log.w(TAG, "getBitmap error: " + e.getMessage());
             }
-            String fileName = "";
-            fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
+            String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 pdfDirectory = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + java.io.File.separator + "BelnoRa" + java.io.File.separator + prefManagerFragment.getValue("USER_FOLDER", "FOLDER") + java.io.File.separator + fileName);
             } else {
@@ -1013,11 +1004,9 @@ public class FragmentMyDoc extends BaseFragment {
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
 
-                    double perc = (width * 0.03);
-                    float scaledSizeInPixelsOf = (float) perc;
+                    float scaledSizeInPixelsOf = (float) (width * 0.03);
 
-                    double per = (width * 0.08);
-                    int qrCodeSize = (int) per;
+                    int qrCodeSize = (int) (width * 0.08);
 
                     Bitmap qrCodeBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.belnora_qr_code), qrCodeSize, qrCodeSize, true);
 
