@@ -496,7 +496,7 @@ public class FragmentMyDoc extends BaseFragment {
         if (requestCode == 100) {
             // True only when the loop reaches the last result with every one granted.
             boolean isAllow = false;
-            for (int i = 0; i < grantResults.length && grantResults[i] == 0; i++) {
+            for (int i = 0; i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED; i++) {
                 isAllow = i == grantResults.length - 1;
             }
             if (isAllow) {
