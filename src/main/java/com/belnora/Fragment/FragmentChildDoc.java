@@ -176,15 +176,15 @@ public class FragmentChildDoc extends BaseFragment {
      * existing path is refused with an error toast.
      */
     private void CreateFolder() {
-        final Dialog CreateFolder = new Dialog(mContext);
-        CreateFolder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        CreateFolder.setContentView(R.layout.dialog_create_new_folder);
-        CreateFolder.setCanceledOnTouchOutside(true);
-        Objects.requireNonNull(CreateFolder.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        CreateFolder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final EditText et_file_name = CreateFolder.findViewById(R.id.et_file_name);
-        Button okButton = CreateFolder.findViewById(R.id.btn_ok);
-        Button cancelButton = CreateFolder.findViewById(R.id.btn_cancel);
+        final Dialog createFolderDialog = new Dialog(mContext);
+        createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        createFolderDialog.setContentView(R.layout.dialog_create_new_folder);
+        createFolderDialog.setCanceledOnTouchOutside(true);
+        Objects.requireNonNull(createFolderDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final EditText et_file_name = createFolderDialog.findViewById(R.id.et_file_name);
+        Button okButton = createFolderDialog.findViewById(R.id.btn_ok);
+        Button cancelButton = createFolderDialog.findViewById(R.id.btn_cancel);
         et_file_name.setCursorVisible(true);
 
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class FragmentChildDoc extends BaseFragment {
                         // Rebuilds the folder list before notifying the adapter so the new folder
                         // is in the data it shows.
                         FragmentMyDoc.getFolderList();
-                        CreateFolder.cancel();
+                        createFolderDialog.cancel();
                         childDocGridAndListAdapter.notifyDataSetChanged();
                     }
                 }
@@ -214,10 +214,10 @@ public class FragmentChildDoc extends BaseFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CreateFolder.cancel();
+                createFolderDialog.cancel();
             }
         });
-        CreateFolder.show();
+        createFolderDialog.show();
     }
 
     /**

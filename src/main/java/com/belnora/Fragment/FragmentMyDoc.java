@@ -107,7 +107,7 @@ public class FragmentMyDoc extends BaseFragment {
     String pathpdf;
     ArrayList<SelectedImages> selectedImageItems = new ArrayList<>();
 
-    private Dialog CreateFolder;
+    private Dialog createFolderDialog;
 
     @Override
     public void onResume() {
@@ -207,19 +207,19 @@ public class FragmentMyDoc extends BaseFragment {
 
     @SuppressLint("NewApi")
     public void CreateFolder() {
-        CreateFolder = new Dialog(mContext);
-        CreateFolder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        CreateFolder.setContentView(R.layout.dialog_create_new_folder);
-        CreateFolder.setCanceledOnTouchOutside(true);
+        createFolderDialog = new Dialog(mContext);
+        createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        createFolderDialog.setContentView(R.layout.dialog_create_new_folder);
+        createFolderDialog.setCanceledOnTouchOutside(true);
 
         // Full width, with height fitted to the layout content.
-        Objects.requireNonNull(CreateFolder.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Objects.requireNonNull(createFolderDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Transparent so the dialog layout's own background shows without the default frame.
-        CreateFolder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //Remove Dialog default white space
+        createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); //Remove Dialog default white space
 
-        EditText et_file_name = CreateFolder.findViewById(R.id.et_file_name);
-        Button btn_ok = CreateFolder.findViewById(R.id.btn_ok);
-        Button btn_cancel = CreateFolder.findViewById(R.id.btn_cancel);
+        EditText et_file_name = createFolderDialog.findViewById(R.id.et_file_name);
+        Button btn_ok = createFolderDialog.findViewById(R.id.btn_ok);
+        Button btn_cancel = createFolderDialog.findViewById(R.id.btn_cancel);
 
         et_file_name.setCursorVisible(true);
 
@@ -245,7 +245,7 @@ public class FragmentMyDoc extends BaseFragment {
                         // The list is refreshed before the dialog closes, so the new folder
                         // appears at once.
                         getFolderList();
-                        CreateFolder.cancel();
+                        createFolderDialog.cancel();
                     }
                 }
             }
@@ -254,10 +254,10 @@ public class FragmentMyDoc extends BaseFragment {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateFolder.cancel();
+                createFolderDialog.cancel();
             }
         });
-        CreateFolder.show();
+        createFolderDialog.show();
     }
 
     /**

@@ -45,7 +45,7 @@ import java.util.Objects;
 public class FragmentSelectTargetChildDoc extends BaseFragment {
     private static final String TAG = FragmentSelectTargetChildDoc.class.getSimpleName();
     private View rview;
-    private Dialog CreateFolder;
+    private Dialog createFolderDialog;
     ListView lv_folder;
     FloatingActionButton fab_pdf_import,fab_copy_move;
     private static final int REQUEST_PERMISSIONS = 100;
@@ -82,15 +82,15 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
         fab_pdf_import.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CreateFolder = new Dialog(mContext);
-                CreateFolder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                CreateFolder.setContentView(R.layout.dialog_create_new_folder);
-                CreateFolder.setCanceledOnTouchOutside(true);
-                Objects.requireNonNull(CreateFolder.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                CreateFolder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                EditText et_file_name = CreateFolder.findViewById(R.id.et_file_name);
-                Button btnOk = CreateFolder.findViewById(R.id.btn_ok);
-                Button btnCancel = CreateFolder.findViewById(R.id.btn_cancel);
+                createFolderDialog = new Dialog(mContext);
+                createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                createFolderDialog.setContentView(R.layout.dialog_create_new_folder);
+                createFolderDialog.setCanceledOnTouchOutside(true);
+                Objects.requireNonNull(createFolderDialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                EditText et_file_name = createFolderDialog.findViewById(R.id.et_file_name);
+                Button btnOk = createFolderDialog.findViewById(R.id.btn_ok);
+                Button btnCancel = createFolderDialog.findViewById(R.id.btn_cancel);
                 et_file_name.setCursorVisible(true);
                 btnOk.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -119,7 +119,7 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
                                 FragmentMyDoc.getFolderList();
                                 ((android.widget.BaseAdapter) lv_folder.getAdapter()).notifyDataSetChanged();
                                 Toasty.success(mContext, R.string.import_pdf_successfully, Toast.LENGTH_SHORT).show();
-                                CreateFolder.cancel();
+                                createFolderDialog.cancel();
                             }
                         }
                     }
@@ -127,10 +127,10 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CreateFolder.cancel();
+                        createFolderDialog.cancel();
                     }
                 });
-                CreateFolder.show();
+                createFolderDialog.show();
             }
         });
         lv_folder.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -54,7 +54,7 @@ public class FragmentSelectTargetDoc extends BaseFragment {
     FloatingActionButton fab_pdf_import, fab_copy_move;
     String Mode = null, FileName = null;
     File pdfDirectory;
-    private Dialog CreateFolder;
+    private Dialog createFolderDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewContainer,Bundle savedInstanceState) {
@@ -184,17 +184,17 @@ public class FragmentSelectTargetDoc extends BaseFragment {
      */
     public void CreateFolder() {
 
-        CreateFolder = new Dialog(mContext);
-        CreateFolder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        CreateFolder.setContentView(R.layout.dialog_create_new_folder);
-        CreateFolder.setCanceledOnTouchOutside(true);
-        Objects.requireNonNull(CreateFolder.getWindow()).setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        CreateFolder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        createFolderDialog = new Dialog(mContext);
+        createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        createFolderDialog.setContentView(R.layout.dialog_create_new_folder);
+        createFolderDialog.setCanceledOnTouchOutside(true);
+        Objects.requireNonNull(createFolderDialog.getWindow()).setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        final EditText et_file_name = CreateFolder.findViewById(R.id.et_file_name);
-        Button btnOk = CreateFolder.findViewById(R.id.btn_ok);
-        Button btnCancel = CreateFolder.findViewById(R.id.btn_cancel);
+        final EditText et_file_name = createFolderDialog.findViewById(R.id.et_file_name);
+        Button btnOk = createFolderDialog.findViewById(R.id.btn_ok);
+        Button btnCancel = createFolderDialog.findViewById(R.id.btn_cancel);
         et_file_name.setCursorVisible(true);
 
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class FragmentSelectTargetDoc extends BaseFragment {
                         FragmentMyDoc.getFolderList();
                         ((android.widget.BaseAdapter) lv_folder.getAdapter()).notifyDataSetChanged();
                         Toasty.success(mContext, R.string.import_pdf_successfully, Toast.LENGTH_SHORT).show();
-                        CreateFolder.cancel();
+                        createFolderDialog.cancel();
                     } else {
                         Toasty.error(mContext, R.string.file_already_exist, Toast.LENGTH_SHORT).show();
                     }
@@ -229,11 +229,11 @@ public class FragmentSelectTargetDoc extends BaseFragment {
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateFolder.cancel();
+                createFolderDialog.cancel();
             }
         });
 
-        CreateFolder.show();
+        createFolderDialog.show();
     }
 
 

@@ -49,7 +49,7 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
     public ArrayList<DirectoryData.DirectoryDataItem> subDirectoryDataItems = new ArrayList<>();
     private View rview;
     ListView lv_folder;
-    private Dialog CreateFolder;
+    private Dialog createFolderDialog;
     File pdfDirectory;
     private static final int REQUEST_PERMISSIONS = 100;
     private boolean addIcon = false;
@@ -89,16 +89,16 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
         fab_pdf_import.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CreateFolder = new Dialog(mContext);
-                CreateFolder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                CreateFolder.setContentView(R.layout.dialog_create_new_folder);
-                CreateFolder.setCanceledOnTouchOutside(true);
-                Objects.requireNonNull(CreateFolder.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                CreateFolder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                createFolderDialog = new Dialog(mContext);
+                createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                createFolderDialog.setContentView(R.layout.dialog_create_new_folder);
+                createFolderDialog.setCanceledOnTouchOutside(true);
+                Objects.requireNonNull(createFolderDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                final EditText et_file_name = CreateFolder.findViewById(R.id.et_file_name);
-                final Button btn_ok = CreateFolder.findViewById(R.id.btn_ok);
-                final Button btn_cancel = CreateFolder.findViewById(R.id.btn_cancel);
+                final EditText et_file_name = createFolderDialog.findViewById(R.id.et_file_name);
+                final Button btn_ok = createFolderDialog.findViewById(R.id.btn_ok);
+                final Button btn_cancel = createFolderDialog.findViewById(R.id.btn_cancel);
 
                 et_file_name.setCursorVisible(true);
 
@@ -128,7 +128,7 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
                                 ((android.widget.BaseAdapter) lv_folder.getAdapter()).notifyDataSetChanged();
                                 Toasty.success(mContext, R.string.import_pdf_successfully, Toast.LENGTH_SHORT).show();
 
-                                CreateFolder.cancel();
+                                createFolderDialog.cancel();
                             }
                         }
                     }
@@ -137,10 +137,10 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        CreateFolder.cancel();
+                        createFolderDialog.cancel();
                     }
                 });
-                CreateFolder.show();
+                createFolderDialog.show();
             }
         });
 

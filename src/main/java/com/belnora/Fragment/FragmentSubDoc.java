@@ -155,15 +155,15 @@ public class FragmentSubDoc extends BaseFragment {
   }
 
   private void CreateFolder() {
-    final Dialog CreateFolder = new Dialog(mContext);
-    CreateFolder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    CreateFolder.setContentView(R.layout.dialog_create_new_folder);
-    CreateFolder.setCanceledOnTouchOutside(true);
-    Objects.requireNonNull(CreateFolder.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-    CreateFolder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    final EditText et_file_name = CreateFolder.findViewById(R.id.et_file_name);
-    Button btn_ok = CreateFolder.findViewById(R.id.btn_ok);
-    Button btn_cancel = CreateFolder.findViewById(R.id.btn_cancel);
+    final Dialog createFolderDialog = new Dialog(mContext);
+    createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    createFolderDialog.setContentView(R.layout.dialog_create_new_folder);
+    createFolderDialog.setCanceledOnTouchOutside(true);
+    Objects.requireNonNull(createFolderDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    final EditText et_file_name = createFolderDialog.findViewById(R.id.et_file_name);
+    Button btn_ok = createFolderDialog.findViewById(R.id.btn_ok);
+    Button btn_cancel = createFolderDialog.findViewById(R.id.btn_cancel);
     et_file_name.setCursorVisible(true);
     btn_ok.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
@@ -188,7 +188,7 @@ public class FragmentSubDoc extends BaseFragment {
             imageDirectory.mkdirs();
             Toasty.success(mContext, R.string.folder_created_successfully, Toast.LENGTH_LONG).show();
             FragmentMyDoc.getFolderList();
-            CreateFolder.cancel();
+            createFolderDialog.cancel();
             subDocGridAdapter.notifyDataSetChanged();
           }
         }
@@ -196,10 +196,10 @@ public class FragmentSubDoc extends BaseFragment {
     });
     btn_cancel.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        CreateFolder.cancel();
+        createFolderDialog.cancel();
       }
     });
-    CreateFolder.show();
+    createFolderDialog.show();
   }
 
   //Select image from gallery to import into app
