@@ -230,7 +230,7 @@ public class FragmentSubDoc extends BaseFragment {
             int currentItem = 0;
             // One folder name is shared by all images of a multi-select, so they are saved
             // together in one new folder.
-            String pdfName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
+            String folderName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
             while (currentItem < count) {
               Uri imageUri = data.getClipData().getItemAt(currentItem).getUri();
               try {
@@ -243,7 +243,7 @@ public class FragmentSubDoc extends BaseFragment {
               // currentItem is incremented before this call, so currentItem - 1 passes the 0-based
               // index of the image just loaded. An image that cannot be decoded is skipped.
               if (bitmap != null) {
-                saveImage(currentItem - 1, pdfName, bitmap);
+                saveImage(currentItem - 1, folderName, bitmap);
               }
             }
 
@@ -255,7 +255,7 @@ public class FragmentSubDoc extends BaseFragment {
             FragmentMyDoc.getFolderList();
             subDocGridAdapter.notifyDataSetChanged();
           } else if (data.getData() != null) {
-            String pdfName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
+            String folderName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
             Uri imageUri = data.getData();
             try {
               bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
@@ -266,7 +266,7 @@ public class FragmentSubDoc extends BaseFragment {
               Toasty.error(mContext, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
               break;
             }
-            saveImage(0, pdfName, bitmap);
+            saveImage(0, folderName, bitmap);
             FragmentMyDoc.getFolderList();
             subDocGridAdapter.notifyDataSetChanged();
             Toasty.success(mContext, R.string.image_imported, Toast.LENGTH_SHORT).show();
@@ -286,7 +286,7 @@ public class FragmentSubDoc extends BaseFragment {
     super.onActivityResult(requestCode, resultCode, data);
   }
 
-  public void saveImage(int position, String PDFname, Bitmap image) {
+  public void saveImage(int position, String folderName, Bitmap image) {
     int width = image.getWidth();
     int height = image.getHeight();
     float textsize = (float) (width * 0.03);
@@ -314,25 +314,25 @@ public class FragmentSubDoc extends BaseFragment {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       direct = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
-          "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + PDFname);
+          "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + folderName);
     } else {
       direct = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
-          "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + PDFname);
+          "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + folderName);
     }
-    String file = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
+    String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
     // mkdir creates only the last level, so the parent sub-document folder must already exist.
     if (!direct.exists()) {
       direct.mkdir();
     }
 
     try {
-      File file1 = new File(direct, file + ".jpg");
-      file1.createNewFile();
-      FileOutputStream fos = new FileOutputStream(file1);
+      File imageFile = new File(direct, fileName + ".jpg");
+      imageFile.createNewFile();
+      FileOutputStream fos = new FileOutputStream(imageFile);
       fos.write(stream.toByteArray());
-      MediaScannerConnection.scanFile(mContext, new String[] { file1.getPath() }, new String[] { "image/jpg" }, null);
+      MediaScannerConnection.scanFile(mContext, new String[] { imageFile.getPath() }, new String[] { "image/jpg" }, null);
       fos.close();
-      Log.d("TAG", "File Saved::--->" + file1.getAbsolutePath());
+      Log.d("TAG", "File Saved::--->" + imageFile.getAbsolutePath());
       FragmentMyDoc.getFolderList();
     } catch (IOException e) {
       e.printStackTrace();
@@ -344,7 +344,7 @@ public class FragmentSubDoc extends BaseFragment {
    * This does the same as saveImage without the QR footer and watermark: the image is copied onto
    * a white canvas of equal size and written as JPEG, quality 100.
    */
-  public void saveImageWithoutPos(String fileName, Bitmap image) {
+  public void saveImageWithoutPos(String folderName, Bitmap image) {
     int width = image.getWidth();
     int height = image.getHeight();
     float textsize = (float) (width * 0.03);
@@ -361,24 +361,24 @@ public class FragmentSubDoc extends BaseFragment {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       direct = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
-          "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + fileName);
+          "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + folderName);
     } else {
       direct = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
-          "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + fileName);
+          "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + folderName);
     }
-    String file = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
+    String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
     if (!direct.exists()) {
       direct.mkdir();
     }
 
     try {
-      File file1 = new File(direct, file + ".jpg");
-      file1.createNewFile();
-      FileOutputStream fos = new FileOutputStream(file1);
+      File imageFile = new File(direct, fileName + ".jpg");
+      imageFile.createNewFile();
+      FileOutputStream fos = new FileOutputStream(imageFile);
       fos.write(stream.toByteArray());
-      MediaScannerConnection.scanFile(mContext, new String[] { file1.getPath() }, new String[] { "image/jpg" }, null);
+      MediaScannerConnection.scanFile(mContext, new String[] { imageFile.getPath() }, new String[] { "image/jpg" }, null);
       fos.close();
-      Log.d("TAG", "File Saved::--->" + file1.getAbsolutePath());
+      Log.d("TAG", "File Saved::--->" + imageFile.getAbsolutePath());
       FragmentMyDoc.getFolderList();
     } catch (IOException e) {
       e.printStackTrace();
@@ -490,14 +490,14 @@ public class FragmentSubDoc extends BaseFragment {
           // Each page file is named from a fresh timestamp; two pages saved within the same
           // timestamp unit get the same name, and createNewFile leaves the earlier file for the
           // second write to overwrite.
-          String file = getString(R.string.app_name) + "_" + StaticData.getTimeStamp() + ".jpg";
-          File file1 = new File(pdfDirectory, file);
-          file1.createNewFile();
-          FileOutputStream fos = new FileOutputStream(file1);
+          String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp() + ".jpg";
+          File imageFile = new File(pdfDirectory, fileName);
+          imageFile.createNewFile();
+          FileOutputStream fos = new FileOutputStream(imageFile);
           fos.write(stream.toByteArray());
-          MediaScannerConnection.scanFile(mContext, new String[] { file1.getPath() }, new String[] { "image/png" }, null);
+          MediaScannerConnection.scanFile(mContext, new String[] { imageFile.getPath() }, new String[] { "image/png" }, null);
           fos.close();
-          Log.d("TAG", "File Saved::--->" + file1.getAbsolutePath());
+          Log.d("TAG", "File Saved::--->" + imageFile.getAbsolutePath());
           // The dialog is a view, so its message is set on the UI thread, as in the render loop
           // above.
           int finalI = i;
