@@ -278,8 +278,7 @@ public class FragmentSubDoc extends BaseFragment {
           // The picked content URI is turned into a filesystem path because PDFBox loads from a
           // File here; the task renders and saves off the UI thread.
           File  selectedPdf  = new File(FileUtils.getPath(mContext, pdfUri));
-          GetBitmapAsyncTask getBitmapAsyncTask = new GetBitmapAsyncTask(selectedPdf);
-          getBitmapAsyncTask.execute();
+          new GetBitmapAsyncTask(selectedPdf).execute();
           break;
       }
     }
@@ -303,11 +302,7 @@ public class FragmentSubDoc extends BaseFragment {
     paintText.setTextSize(textsize);
     canvas.drawBitmap(image, 0, 0, null);
     canvas.drawBitmap(qr_code_resize, 5, lastbitmap.getHeight() - qr_code_resize.getHeight() - 30, null);
-    // mystring holds the 1-based page number but is not drawn; only the watermark text goes on the
-    // canvas.
-    String mystring = String.valueOf(position + 1);
-    String WaterMarkText = getString(R.string.watermark_belnora);
-    canvas.drawText(WaterMarkText, qr_code_resize.getWidth() + 5, lastbitmap.getHeight() - qr_code_resize.getHeight() / 2 - 20, paintText);
+    canvas.drawText(getString(R.string.watermark_belnora), qr_code_resize.getWidth() + 5, lastbitmap.getHeight() - qr_code_resize.getHeight() / 2 - 20, paintText);
     //convert bitmap 2 byte array for inserting image
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
     lastbitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
@@ -480,10 +475,9 @@ public class FragmentSubDoc extends BaseFragment {
           // The QR code sits 5 px from the left, with its bottom edge 30 px above the canvas
           // bottom, inside the footer band.
           canvas.drawBitmap(qr_code_resize, 5, lastbitmap.getHeight() - qr_code_resize.getHeight() - 30, null);
-          String WaterMarkText = getString(R.string.watermark_belnora);
           // The watermark baseline is at the vertical middle of the QR minus 20 px, starting just
           // right of the QR. With a 1510 px canvas and an 80 px QR it is drawn at y = 1450.
-          canvas.drawText(WaterMarkText, qr_code_resize.getWidth() + 5, lastbitmap.getHeight() - qr_code_resize.getHeight() / 2 - 20, paintText);
+          canvas.drawText(getString(R.string.watermark_belnora), qr_code_resize.getWidth() + 5, lastbitmap.getHeight() - qr_code_resize.getHeight() / 2 - 20, paintText);
           //convert bitmap 2 byte array for inserting image
           ByteArrayOutputStream stream = new ByteArrayOutputStream();
           lastbitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
