@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Shows the files of one subfolder, chosen by mainPosition and childPosition, and imports images
+ * Shows the files of one subfolder, chosen by mainPosition and subPosition, and imports images
  * or PDF pages into new folders inside it.
  */
 public class FragmentChildDoc extends BaseFragment {
@@ -64,7 +64,7 @@ public class FragmentChildDoc extends BaseFragment {
     private GridView gv_folder;
     private ListView lv_folder;
     private int mainPosition;
-    private int childPosition;
+    private int subPosition;
     private static final int REQUEST_CODE_IMAGE = 789;
     ChildDocGridAndListAdapter childDocGridAndListAdapter;
 
@@ -96,7 +96,7 @@ public class FragmentChildDoc extends BaseFragment {
         lv_folder = view.findViewById(R.id.lv_folder);
         // Both indices default to 0 when missing; together they select the subfolder that every
         // create, import and save below writes into.
-        childPosition = getArguments().getInt("subPosition", 0);
+        subPosition = getArguments().getInt("subPosition", 0);
         mainPosition = getArguments().getInt("mainPosition", 0);
         childDirectoryDataItems = (ArrayList<DirectoryData.DirectoryDataItem>) getArguments().getSerializable("SelectedDirectoryData");
 
@@ -105,18 +105,18 @@ public class FragmentChildDoc extends BaseFragment {
         if (prefManagerFragment.getValue("MY_DOC_OPTION", "GRID").equalsIgnoreCase("GRID")) {
             gv_folder.setVisibility(View.VISIBLE);
             lv_folder.setVisibility(View.GONE);
-            childDocGridAndListAdapter = new ChildDocGridAndListAdapter(mContext, childDirectoryDataItems, mainPosition, childPosition, "GRID");
+            childDocGridAndListAdapter = new ChildDocGridAndListAdapter(mContext, childDirectoryDataItems, mainPosition, subPosition, "GRID");
             gv_folder.setAdapter(childDocGridAndListAdapter);
         } else {
             gv_folder.setVisibility(View.GONE);
             lv_folder.setVisibility(View.VISIBLE);
-            childDocGridAndListAdapter = new ChildDocGridAndListAdapter(mContext, childDirectoryDataItems, mainPosition, childPosition, "LIST");
+            childDocGridAndListAdapter = new ChildDocGridAndListAdapter(mContext, childDirectoryDataItems, mainPosition, subPosition, "LIST");
             lv_folder.setAdapter(childDocGridAndListAdapter);
         }
 
         // The title is the name of the selected subfolder, the same folder that new files and
         // folders go into.
-        mContext.setActionBarTitle(childDirectoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getSubFolderMainFile().getName());
+        mContext.setActionBarTitle(childDirectoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getName());
          return view;
     }
 
@@ -193,11 +193,11 @@ public class FragmentChildDoc extends BaseFragment {
                 if (StaticData.editTextIsEmpty(et_file_name)) {
                     Toasty.error(mContext, R.string.blank_empty_not_allowed, Toast.LENGTH_LONG).show();
                 } else {
-                    File fdelete = new File(childDirectoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + et_file_name.getText().toString());
-                    if (fdelete.exists()) {
+                    File newFolder = new File(childDirectoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + et_file_name.getText().toString());
+                    if (newFolder.exists()) {
                         Toasty.error(mContext, R.string.file_already_exist, Toast.LENGTH_LONG).show();
                     } else {
-                        File file = new File(fdelete.getAbsolutePath());
+                        File file = new File(newFolder.getAbsolutePath());
                         // mkdirs also creates any missing parent folders in the path.
                         file.mkdirs();
                         Toasty.success(mContext, R.string.folder_created_successfully, Toast.LENGTH_LONG).show();
@@ -374,17 +374,17 @@ public class FragmentChildDoc extends BaseFragment {
         combined.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
         //folder path
-        File wallpaperDirectory = new File(childDirectoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + folderName);
+        File imageDirectory = new File(childDirectoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + folderName);
 
         // have the object build the directory structure, if needed.
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
         // mkdir creates only the last folder, so the selected subfolder must already exist.
-        if (!wallpaperDirectory.exists()) {
-            wallpaperDirectory.mkdir();
+        if (!imageDirectory.exists()) {
+            imageDirectory.mkdir();
         }
 
         try {
-            File f = new File(wallpaperDirectory, fileName + ".jpg");
+            File f = new File(imageDirectory, fileName + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
@@ -438,14 +438,14 @@ public class FragmentChildDoc extends BaseFragment {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         combined.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         //folder path
-        File wallpaperDirectory = new File(childDirectoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + foldername);
+        File imageDirectory = new File(childDirectoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + foldername);
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
         // have the object build the directory structure, if needed.
-        if (!wallpaperDirectory.exists()) {
-            wallpaperDirectory.mkdir();
+        if (!imageDirectory.exists()) {
+            imageDirectory.mkdir();
         }
         try {
-            File f = new File(wallpaperDirectory, fileName + ".jpg");
+            File f = new File(imageDirectory, fileName + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
@@ -523,7 +523,7 @@ public class FragmentChildDoc extends BaseFragment {
 
             // One folder per PDF; it is made even when loading failed, and then it stays empty.
             String folderName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
-            File dir = new File(childDirectoryDataItems.get(mainPosition).getSubFolder().get(childPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + folderName);
+            File dir = new File(childDirectoryDataItems.get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + folderName);
             if (!dir.exists()) {
                 Log.d("dirrrrrr", "" + dir.mkdirs());
                 dir.mkdirs();
