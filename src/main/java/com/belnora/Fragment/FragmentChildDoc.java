@@ -197,9 +197,8 @@ public class FragmentChildDoc extends BaseFragment {
                     if (newFolder.exists()) {
                         Toasty.error(mContext, R.string.file_already_exist, Toast.LENGTH_LONG).show();
                     } else {
-                        File file = new File(newFolder.getAbsolutePath());
                         // mkdirs also creates any missing parent folders in the path.
-                        file.mkdirs();
+                        newFolder.mkdirs();
                         Toasty.success(mContext, R.string.folder_created_successfully, Toast.LENGTH_LONG).show();
                         // Rebuilds the folder list before notifying the adapter so the new folder
                         // is in the data it shows.
@@ -325,8 +324,8 @@ public class FragmentChildDoc extends BaseFragment {
 
         // Text and logo scale with the image width; for a width of 1000 px the text is 30 px and
         // the logo 80 x 80 px.
-        float textSize = (float) ((double) width * 0.03);
-        int imageLogoSize = (int) ((double) width * 0.08);
+        float textSize = (float) (width * 0.03);
+        int imageLogoSize = (int) (width * 0.08);
 
         Bitmap qrCodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.belnora_qr_code);
         qrCodeBitmap = Bitmap.createScaledBitmap(qrCodeBitmap, imageLogoSize, imageLogoSize, true);
@@ -403,8 +402,8 @@ public class FragmentChildDoc extends BaseFragment {
         int width, height;
         height = b.getHeight();
         width = b.getWidth();
-        float textSize = (float) ((double) width * 0.03);
-        int imageLogoSize = (int) ((double) width * 0.08);
+        float textSize = (float) (width * 0.03);
+        int imageLogoSize = (int) (width * 0.08);
         Bitmap qrCodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.belnora_qr_code);
         qrCodeBitmap = Bitmap.createScaledBitmap(qrCodeBitmap, imageLogoSize, imageLogoSize, true);
         // The canvas is taller by the logo height plus 30 px; for a 1000 x 1500 image with an 80
@@ -535,8 +534,8 @@ public class FragmentChildDoc extends BaseFragment {
                     int width, height;
                     height = bitmap.getHeight();
                     width = bitmap.getWidth();
-                    float textSize = (float) ((double) width * 0.03);
-                    int imageLogoSize = (int) ((double) width * 0.08);
+                    float textSize = (float) (width * 0.03);
+                    int imageLogoSize = (int) (width * 0.08);
                     Bitmap qrCodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.belnora_qr_code);
                     qrCodeBitmap = Bitmap.createScaledBitmap(qrCodeBitmap, imageLogoSize, imageLogoSize, true);
                     // Same layout as saveImagewithoutpos: the canvas grows by the logo height plus
