@@ -126,34 +126,34 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                     // The page count is read before the dialog opens. Deletion runs on whatever is
                     // selected when OK is pressed.
                     if (getSelectedImageList().size() > 0) {
-                        final Dialog logout_dialog =
+                        final Dialog deleteDialog =
                                 new Dialog(mContext);
-                        logout_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        logout_dialog.setContentView(R.layout.delete_popup);
-                        logout_dialog.setCanceledOnTouchOutside(true);
-                        (Objects.requireNonNull(logout_dialog.getWindow()))
+                        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        deleteDialog.setContentView(R.layout.delete_popup);
+                        deleteDialog.setCanceledOnTouchOutside(true);
+                        (Objects.requireNonNull(deleteDialog.getWindow()))
                                 .setLayout
                                         (ViewGroup.LayoutParams.MATCH_PARENT,
                                                 ViewGroup.LayoutParams.WRAP_CONTENT);
-                        logout_dialog.getWindow().
+                        deleteDialog.getWindow().
                                 setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        final Button okButton = logout_dialog.findViewById(R.id.btn_ok);
-                        final Button cancelButton = logout_dialog.findViewById(R.id.btn_cancel);
+                        final Button okButton = deleteDialog.findViewById(R.id.btn_ok);
+                        final Button cancelButton = deleteDialog.findViewById(R.id.btn_cancel);
                         okButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 deleteImage(getSelectedImageList());
-                                logout_dialog.cancel();
+                                deleteDialog.cancel();
                             }
                         });
 
                         cancelButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                logout_dialog.cancel();
+                                deleteDialog.cancel();
                             }
                         });
-                        logout_dialog.show();
+                        deleteDialog.show();
                     } else {
                         Toasty.error(mContext, R.string.select_image, Toast.LENGTH_SHORT).show();
                     }

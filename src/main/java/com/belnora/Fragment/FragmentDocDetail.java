@@ -179,26 +179,26 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
                 case R.id.nav_delete:
                     item.setChecked(true);
                     if (getSelectedImageList().size() > 0) {
-                        final Dialog logout_dialog = new Dialog(mContext);
-                        logout_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        logout_dialog.setContentView(R.layout.delete_popup);
-                        logout_dialog.setCanceledOnTouchOutside(true);
-                        Objects.requireNonNull(logout_dialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        logout_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        final Button sign_btn = logout_dialog.findViewById(R.id.btn_ok);
-                        Button cancel_btn = logout_dialog.findViewById(R.id.btn_cancel);
+                        final Dialog deleteDialog = new Dialog(mContext);
+                        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        deleteDialog.setContentView(R.layout.delete_popup);
+                        deleteDialog.setCanceledOnTouchOutside(true);
+                        Objects.requireNonNull(deleteDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        final Button sign_btn = deleteDialog.findViewById(R.id.btn_ok);
+                        Button cancel_btn = deleteDialog.findViewById(R.id.btn_cancel);
                         sign_btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 deleteImage(getSelectedImageList());
-                                logout_dialog.cancel();
+                                deleteDialog.cancel();
                             }
                         });
                         cancel_btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                logout_dialog.cancel();
+                                deleteDialog.cancel();
                             }
                         });
-                        logout_dialog.show();
+                        deleteDialog.show();
                     } else {
                         Toasty.error(mContext, R.string.select_image, Toast.LENGTH_SHORT).show();
                     }

@@ -189,29 +189,29 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                 case R.id.nav_delete:
                     item.setChecked(true);
                     if (getSelectedImageList().size() > 0) {
-                        final Dialog logout_dialog = new Dialog(mContext);
-                        logout_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        logout_dialog.setContentView(R.layout.delete_popup);
-                        logout_dialog.setCanceledOnTouchOutside(true);
-                        Objects.requireNonNull(logout_dialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                        logout_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        Button button_ok = logout_dialog.findViewById(R.id.btn_ok);
-                        Button button_cancel = logout_dialog.findViewById(R.id.btn_cancel);
+                        final Dialog deleteDialog = new Dialog(mContext);
+                        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        deleteDialog.setContentView(R.layout.delete_popup);
+                        deleteDialog.setCanceledOnTouchOutside(true);
+                        Objects.requireNonNull(deleteDialog.getWindow()).setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+                        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        Button button_ok = deleteDialog.findViewById(R.id.btn_ok);
+                        Button button_cancel = deleteDialog.findViewById(R.id.btn_cancel);
                         button_ok.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 deleteImage(getSelectedImageList());
-                                logout_dialog.cancel();
+                                deleteDialog.cancel();
 
                             }
                         });
                         button_cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                logout_dialog.cancel();
+                                deleteDialog.cancel();
                             }
                         });
-                        logout_dialog.show();
+                        deleteDialog.show();
                     } else {
                         Toasty.error(mContext, R.string.select_image, Toast.LENGTH_SHORT).show();
                     }
