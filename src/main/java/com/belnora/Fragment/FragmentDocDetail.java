@@ -185,9 +185,9 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
                         deleteDialog.setCanceledOnTouchOutside(true);
                         Objects.requireNonNull(deleteDialog.getWindow()).setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        final Button sign_btn = deleteDialog.findViewById(R.id.btn_ok);
+                        final Button ok_btn = deleteDialog.findViewById(R.id.btn_ok);
                         Button cancel_btn = deleteDialog.findViewById(R.id.btn_cancel);
-                        sign_btn.setOnClickListener(new View.OnClickListener() {
+                        ok_btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 deleteImage(getSelectedImageList());
                                 deleteDialog.cancel();
@@ -386,8 +386,8 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
         }
         rg_pdf_setting.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rb_high:
                         tempLevel[0] = 90;
                         break;
@@ -399,7 +399,7 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
                         break;
 
                     default:
-                        Log.w(TAG, "onCheckedChanged: " + i);
+                        Log.w(TAG, "onCheckedChanged: " + checkedId);
                         break;
 
                 }
@@ -421,19 +421,19 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
     //=============================================End==========================================================================================
 
     private void sendGMail(File file) {
-        Uri photoURI;
+        Uri pdfUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            photoURI = FileProvider.getUriForFile(mContext,
+            pdfUri = FileProvider.getUriForFile(mContext,
                     "com.belnora",
                     file);
         } else {
-            photoURI = Uri.fromFile(file);
+            pdfUri = Uri.fromFile(file);
         }
 
         Log.w(TAG, "sharePdf: " + file.getAbsolutePath());
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
         shareIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.watermark_belnora));
         shareIntent.setType("vnd.android.cursor.dir/email");
         // Targets only the Gmail package; without that app installed, the chooser has no target.
@@ -473,9 +473,9 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
                 tempDirectoryDataItems.clear();
                 // listFiles returns null when the new name is not a readable directory.
                 for (File file : subFiles) {
-                    DirectoryData.DirectoryDataItem.FolderDataItem directoryDataItem = new DirectoryData.DirectoryDataItem.FolderDataItem();
-                    directoryDataItem.setSubFile(file);
-                    tempDirectoryDataItems.add(directoryDataItem);
+                    DirectoryData.DirectoryDataItem.FolderDataItem folderDataItem = new DirectoryData.DirectoryDataItem.FolderDataItem();
+                    folderDataItem.setSubFile(file);
+                    tempDirectoryDataItems.add(folderDataItem);
                 }
                 // The folder list is reloaded before staticPosition is searched again, because the
                 // rename can change the order.
@@ -553,10 +553,10 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
         // positions run 0..n-1 in folder order and the clicked position is not used.
         if (selectedAll && isSelected) {
             selectedImageItems.clear();
-            for (DirectoryData.DirectoryDataItem.FolderDataItem directoryDataItem : directoryDataItems.get(staticPosition).getFolderData()) {
+            for (DirectoryData.DirectoryDataItem.FolderDataItem folderDataItem : directoryDataItems.get(staticPosition).getFolderData()) {
                 SelectedImages selectedImage = new SelectedImages();
                 selectedImage.setPosition(i);
-                selectedImage.setFile(directoryDataItem.getSubFile());
+                selectedImage.setFile(folderDataItem.getSubFile());
                 selectedImageItems.add(selectedImage);
                 i++;
             }
@@ -617,8 +617,8 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
         public ArrayList<File> tempList;
         public boolean failed;
 
-        public createPdf(ArrayList<File> pngFiles, String mode) {
-            this.tempList = pngFiles;
+        public createPdf(ArrayList<File> imageFiles, String mode) {
+            this.tempList = imageFiles;
             this.mode = mode;
         }
 
@@ -725,19 +725,19 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
     }
 
     private void sharePdf(File file) {
-        Uri photoURI;
+        Uri pdfUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            photoURI = FileProvider.getUriForFile(mContext,
+            pdfUri = FileProvider.getUriForFile(mContext,
                     "com.belnora",
                     file);
         } else {
-            photoURI = Uri.fromFile(file);
+            pdfUri = Uri.fromFile(file);
         }
 
         Log.w(TAG, "sharePdf: " + file.getAbsolutePath());
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
         shareIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.watermark_belnora));
         shareIntent.setType("application/pdf");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -745,18 +745,18 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
     }
 
     private void openPdfFile(File file) {
-        Uri photoURI;
+        Uri pdfUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            photoURI = FileProvider.getUriForFile(mContext,
+            pdfUri = FileProvider.getUriForFile(mContext,
                     "com.belnora",
                     file);
         } else {
-            photoURI = Uri.fromFile(file);
+            pdfUri = Uri.fromFile(file);
         }
 
         Log.w(TAG, "sharePdf: " + file.getAbsolutePath());
         Intent intent = new Intent(mContext, PdfViewerActivity.class);
-        intent.putExtra("sharePdf", photoURI.toString());
+        intent.putExtra("sharePdf", pdfUri.toString());
         intent.putExtra("filename", file.getName());
         startActivity(intent);
     }
@@ -766,8 +766,8 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
         // Rebuilds the shared static list from selectedImageItems on every call, so a list
         // returned earlier changes with it.
         selectedImagePath.clear();
-        for (SelectedImages images : selectedImageItems) {
-            selectedImagePath.add(images.getFile());
+        for (SelectedImages selectedImage : selectedImageItems) {
+            selectedImagePath.add(selectedImage.getFile());
         }
         return selectedImagePath;
     }
@@ -775,22 +775,22 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
 
     private void shareImage(ArrayList<File> images) {
         Uri photoURI;
-        ArrayList<Uri> newList = new ArrayList<>();
-        for (File file_path : images) {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (File file : images) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoURI = FileProvider.getUriForFile(mContext,
                         "com.belnora",
-                        file_path);
+                        file);
             } else {
-                photoURI = Uri.fromFile(file_path);
+                photoURI = Uri.fromFile(file);
             }
-            newList.add(photoURI);
+            uris.add(photoURI);
         }
-        if (!newList.isEmpty()) {
+        if (!uris.isEmpty()) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, newList);
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.watermark_belnora));
             intent.setType("image/*");
@@ -802,9 +802,9 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
 
     private void saveImage(ArrayList<File> list) {
         if (!list.isEmpty()) {
-            for (File file_path : list) {
+            for (File file : list) {
                 // Copies into the public Pictures folder and keeps the file name.
-                copyFile(file_path.getParent() + File.separator, file_path.getName(), Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator);
+                copyFile(file.getParent() + File.separator, file.getName(), Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator);
             }
         }
     }
@@ -876,7 +876,7 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
 //===========================================copy every Image==================================================================================>
 
     private void copyFile(String inputPath, String inputFile, String outputPath) {
-        boolean temp = false;
+        boolean fileExist = false;
         // listFiles returns null when the target directory does not exist.
         File[] files = new File(outputPath).listFiles();
 
@@ -887,13 +887,13 @@ public class FragmentDocDetail extends BaseFragment implements StartDragListener
                     // A name match ignoring case counts as already saved, and the copy is skipped
                     // with a toast.
                     if (inputFile.equalsIgnoreCase(file.getName())) {
-                        temp = true;
+                        fileExist = true;
                     }
                 }
             }
         }
 
-        if (temp) {
+        if (fileExist) {
             Toasty.error(mContext, getString(R.string.file_already_exist), Toast.LENGTH_SHORT).show();
         } else {
             try {
