@@ -471,18 +471,18 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
      * permission flag lets the receiving app open the content URI.
      */
     private void sendGMail(File pdfFile) {
-        Uri mPdf;
+        Uri pdfUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mPdf = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
+            pdfUri = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
         } else {
-            mPdf = Uri.fromFile(pdfFile);
+            pdfUri = Uri.fromFile(pdfFile);
         }
 
         Log.w(TAG, "sharePdf: " + pdfFile.getAbsolutePath());
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_STREAM, mPdf);
+        sendIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
         sendIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.watermark_belnora));
         sendIntent.setType("vnd.android.cursor.dir/email");
         sendIntent.setPackage("com.google.android.gm");
@@ -515,22 +515,22 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
 
                 File oldDocFolder = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile();
                 String oldDocName = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getName();
-                String dDocPath = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getParent();
-                File newDocPath = new File(dDocPath, et_file_name.getText().toString());
+                String parentPath = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getParent();
+                File newDocFolder = new File(parentPath, et_file_name.getText().toString());
 
                 // A failed rename (the name is taken, say) leaves the folder and the screen as they
                 // were.
-                if (!oldDocFolder.renameTo(newDocPath)) {
+                if (!oldDocFolder.renameTo(newDocFolder)) {
                     rename_dialog.cancel();
                     Toasty.error(mContext, R.string.file_already_exist, Toast.LENGTH_LONG).show();
                     return;
                 }
-                folder = newDocPath;
+                folder = newDocFolder;
                 rename_dialog.cancel();
                 tempDirectoryDataItems.clear();
                 // listFiles returns null when the path is not a readable directory; in that case
                 // the list stays empty.
-                File[] listFiles = newDocPath.listFiles();
+                File[] listFiles = newDocFolder.listFiles();
                 if (listFiles != null) {
                     for (File child : listFiles) {
                         DirectoryData.DirectoryDataItem.FolderDataItem folderObject = new DirectoryData.DirectoryDataItem.FolderDataItem();
@@ -546,13 +546,13 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                 for (DirectoryData.DirectoryDataItem directoryDataItem : directoryDataItems) {
                     // The match is case-insensitive, and when several names match, the last one
                     // wins.
-                    if (directoryDataItem.getMainFile().getName().equalsIgnoreCase(newDocPath.getParentFile().getName())) {
+                    if (directoryDataItem.getMainFile().getName().equalsIgnoreCase(newDocFolder.getParentFile().getName())) {
                         staticPosition = position;
                     }
                     position++;
                 }
                 // the screen shows the reloaded entry's pages again, as onCreateView sets it up
-                subPosition = FragmentDocDetail.find(directoryDataItems.get(staticPosition).getSubFolder(), DirectoryData.DirectoryDataItem.SubFolder::getSubFolderMainFile, newDocPath, subPosition);
+                subPosition = FragmentDocDetail.find(directoryDataItems.get(staticPosition).getSubFolder(), DirectoryData.DirectoryDataItem.SubFolder::getSubFolderMainFile, newDocFolder, subPosition);
                 tempDirectoryDataItems.clear();
                 tempDirectoryDataItems.addAll(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData());
                 directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).setSubFolderData(tempDirectoryDataItems);
@@ -572,12 +572,12 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
     /**
      * Hands the PDF to the system print service. Errors from the print call are only logged.
      */
-    private void printPdf(File mFile) {
+    private void printPdf(File pdfFile) {
         PrintManager printManager = (PrintManager) mContext.getSystemService(Context.PRINT_SERVICE);
 
         try {
             printManager.print("Document", new PdfDocumentAdapter(mContext,
-                    mFile.getAbsolutePath()), new PrintAttributes.Builder().build());
+                    pdfFile.getAbsolutePath()), new PrintAttributes.Builder().build());
         } catch (Exception e) {
             Log.e(TAG, "onWrite: ", e);
         }
@@ -612,11 +612,11 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
         int pos = 0;
         if (suFolderSelectedAll && selected) {
             selectedImageItems.clear();
-            for (DirectoryData.DirectoryDataItem.FolderDataItem folderDataItems : directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData()) {
+            for (DirectoryData.DirectoryDataItem.FolderDataItem folderDataItem : directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData()) {
 
                 SelectedImages selectedImages = new SelectedImages();
                 selectedImages.setPosition(pos);
-                selectedImages.setFile(folderDataItems.getSubFile());
+                selectedImages.setFile(folderDataItem.getSubFile());
                 selectedImageItems.add(selectedImages);
                 pos++;
             }
@@ -705,9 +705,9 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
         public File pdfFile;
         public boolean failed;
 
-        public createPdf(ArrayList<File> mList, String mMode) {
-            this.tempList = mList;
-            this.mode = mMode;
+        public createPdf(ArrayList<File> imageFiles, String mode) {
+            this.tempList = imageFiles;
+            this.mode = mode;
             // The output path is fixed when the task is created, so it uses the sub-folder name
             // current at that moment. Every run for the same sub-folder writes to the same file
             // name and replaces the previous PDF.
@@ -813,19 +813,19 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
      * Offers the PDF to any app that accepts application/pdf, using the same URI rules as
      * sendGMail.
      */
-    private void sharePdf(File mFile) {
-        Uri mPdf;
+    private void sharePdf(File pdfFile) {
+        Uri pdfUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mPdf = FileProvider.getUriForFile(mContext, "com.belnora", mFile);
+            pdfUri = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
         } else {
-            mPdf = Uri.fromFile(mFile);
+            pdfUri = Uri.fromFile(pdfFile);
         }
 
-        Log.w(TAG, "sharePdf: " + mFile.getAbsolutePath());
+        Log.w(TAG, "sharePdf: " + pdfFile.getAbsolutePath());
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_STREAM, mPdf);
+        sendIntent.putExtra(Intent.EXTRA_STREAM, pdfUri);
         sendIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.watermark_belnora));
         sendIntent.setType("application/pdf");
         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -837,19 +837,19 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
      * Opens the PDF in the app's own viewer. The URI is passed as a string and rebuilt by the
      * viewer.
      */
-    private void openPdfFile(File mFile) {
-        Uri mPdf;
+    private void openPdfFile(File pdfFile) {
+        Uri pdfUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mPdf = FileProvider.getUriForFile(mContext, "com.belnora", mFile);
+            pdfUri = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
         } else {
-            mPdf = Uri.fromFile(mFile);
+            pdfUri = Uri.fromFile(pdfFile);
         }
 
-        Log.w(TAG, "sharePdf: " + mFile.getAbsolutePath());
+        Log.w(TAG, "sharePdf: " + pdfFile.getAbsolutePath());
 
         Intent i = new Intent(mContext, PdfViewerActivity.class);
-        i.putExtra("sharePdf", mPdf.toString());
-        i.putExtra("filename", mFile.getName());
+        i.putExtra("sharePdf", pdfUri.toString());
+        i.putExtra("filename", pdfFile.getName());
         startActivity(i);
     }
 
@@ -918,8 +918,8 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                 if (file.delete()) {
                     Log.w(TAG, "Delete: " + file.getName() + "-> Success");
                     int pos = 0;
-                    for (DirectoryData.DirectoryDataItem.FolderDataItem subFolder : directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData()) {
-                        if (subFolder.getSubFile().getName().equalsIgnoreCase(file.getName())) {
+                    for (DirectoryData.DirectoryDataItem.FolderDataItem folderDataItem : directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData()) {
+                        if (folderDataItem.getSubFile().getName().equalsIgnoreCase(file.getName())) {
                             directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData().remove(pos);
                             break;
                         }
