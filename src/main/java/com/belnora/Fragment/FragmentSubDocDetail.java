@@ -981,15 +981,13 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
     private void copyFile(String inputPath, String inputFile, String outputPath) {
 
         boolean is_matched = false;
-        File sourceFile;
         // listFiles returns null when outputPath does not exist yet; the target folder is created
         // further down.
         File[] files = new File(outputPath).listFiles();
         if (files != null) {
             for (File file : files) {
-                sourceFile = file;
-                if (!sourceFile.isDirectory()) {
-                    if (inputFile.equalsIgnoreCase(sourceFile.getName())) {
+                if (!file.isDirectory()) {
+                    if (inputFile.equalsIgnoreCase(file.getName())) {
                         is_matched = true;
                     }
                 }
