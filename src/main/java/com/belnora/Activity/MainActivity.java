@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
                     return;
                 }
             } else if (currentFragment.getClass().equals(FragmentSubDocDetail.class)) {
-                if (FragmentSubDocDetail.suFolderCheckboxVisible) {
+                if (FragmentSubDocDetail.subFolderCheckboxVisible) {
                     ((FragmentSubDocDetail) currentFragment).notifyRecycleDataChange();
                     return;
                 }

@@ -71,12 +71,12 @@ public class SubDocDetailRecycleAdapter extends RecyclerView.Adapter<SubDocDetai
 
         // Selection state lives in static flags on the fragment; select-all and deselect-all
         // override each row's checkbox when it binds.
-        if (FragmentSubDocDetail.suFolderCheckboxVisible) {
+        if (FragmentSubDocDetail.subFolderCheckboxVisible) {
             holder.cb_doc.setVisibility(View.VISIBLE);
             holder.iv_rearrange.setVisibility(View.GONE);
-            if (FragmentSubDocDetail.suFolderSelectedAll) {
+            if (FragmentSubDocDetail.subFolderSelectedAll) {
                 holder.cb_doc.setChecked(true);
-            } else if (FragmentSubDocDetail.suFolderDeselectAll) {
+            } else if (FragmentSubDocDetail.subFolderDeselectAll) {
                 holder.cb_doc.setChecked(false);
             }
         } else {
@@ -115,7 +115,7 @@ public class SubDocDetailRecycleAdapter extends RecyclerView.Adapter<SubDocDetai
             public boolean onLongClick(View v) {
                 // Long press enters selection mode by hiding the normal toolbar actions and
                 // showing the selection count and select-all text.
-                FragmentSubDocDetail.suFolderCheckboxVisible = true;
+                FragmentSubDocDetail.subFolderCheckboxVisible = true;
                 MainActivity.toolbar_text.setVisibility(View.GONE);
                 MainActivity.toolbar_menu.setVisibility(View.GONE);
                 MainActivity.toolbar_more.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class SubDocDetailRecycleAdapter extends RecyclerView.Adapter<SubDocDetai
             public void onClick(View v) {
                 // In selection mode a tap does nothing here; otherwise it opens the page viewer at
                 // this index with the whole list.
-                if (!FragmentSubDocDetail.suFolderCheckboxVisible) {
+                if (!FragmentSubDocDetail.subFolderCheckboxVisible) {
                     Bundle args = new Bundle();
                     FragmentPageView fragmentPageView = new FragmentPageView();
                     args.putInt("position", position);
@@ -156,7 +156,7 @@ public class SubDocDetailRecycleAdapter extends RecyclerView.Adapter<SubDocDetai
     public int getItemViewType(int position) {
         // In selection mode every position gets its own view type, so rows are not recycled across
         // positions.
-        if (FragmentSubDocDetail.suFolderCheckboxVisible) {
+        if (FragmentSubDocDetail.subFolderCheckboxVisible) {
             return position;
         } else {
             return super.getItemViewType(position);

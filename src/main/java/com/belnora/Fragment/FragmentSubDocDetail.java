@@ -75,10 +75,10 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
     public static int subPosition;
     public static BottomNavigationView bottom_nav_doc_detail;
     static RecyclerView rv_folder;
-    public static boolean suFolderCheckboxVisible = false;
-    public static boolean suFolderSelectedAll = false;
-    public static boolean suFolderMoveCopy = false;
-    public static boolean suFolderDeselectAll = false;
+    public static boolean subFolderCheckboxVisible = false;
+    public static boolean subFolderSelectedAll = false;
+    public static boolean subFolderMoveCopy = false;
+    public static boolean subFolderDeselectAll = false;
     public static ArrayList<File> selectedImagePath = new ArrayList<>();
     public static ArrayList<File> selectedAllImagePath = new ArrayList<>();
     private static ArrayList<SelectedImages> selectedImageItems = new ArrayList<>();
@@ -159,11 +159,11 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
      * toolbar and redraws the list so the checkboxes disappear.
      */
     public void notifyRecycleDataChange() {
-        suFolderCheckboxVisible = false;
-        suFolderSelectedAll = false;
+        subFolderCheckboxVisible = false;
+        subFolderSelectedAll = false;
         // Tells the adapter to uncheck rows on the next bind. selectedArrayList sets this back to
         // false as soon as any item is selected.
-        suFolderDeselectAll = true;
+        subFolderDeselectAll = true;
         selectedImagePath.clear();
         selectedImageItems.clear();
 
@@ -359,7 +359,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                             // Entering selection mode makes the adapter show checkboxes on the
                             // next bind. The counter starts at zero because nothing is selected
                             // yet.
-                            suFolderCheckboxVisible = true;
+                            subFolderCheckboxVisible = true;
 
                             MainActivity.toolbar_text.setVisibility(View.GONE);
                             MainActivity.toolbar_menu.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
         fragmentSelectTargetDoc.setArguments(bundle);
 
         mContext.setFragment(fragmentSelectTargetDoc);
-        suFolderMoveCopy = true;
+        subFolderMoveCopy = true;
     }
 
     /**
@@ -608,9 +608,9 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
      */
     public static void selectedArrayList(boolean selected, int position) {
 
-        Log.w(TAG, "selectedArrayList: " + selected + "-" + position + "-" + suFolderSelectedAll );
+        Log.w(TAG, "selectedArrayList: " + selected + "-" + position + "-" + subFolderSelectedAll );
         int pos = 0;
-        if (suFolderSelectedAll && selected) {
+        if (subFolderSelectedAll && selected) {
             selectedImageItems.clear();
             for (DirectoryData.DirectoryDataItem.FolderDataItem folderDataItem : directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData()) {
 
@@ -622,7 +622,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
             }
         } else {
             if (!selected) {
-                suFolderSelectedAll = false;
+                subFolderSelectedAll = false;
                 // pos counts the list index while the loop walks the items. The remove by index
                 // happens right before break, so the loop never continues over a changed list.
                 for (SelectedImages selectedImages : selectedImageItems) {
@@ -633,7 +633,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
                     pos++;
                 }
             } else {
-                suFolderDeselectAll = false;
+                subFolderDeselectAll = false;
                 SelectedImages selectedImages = new SelectedImages();
                 selectedImages.setPosition(position);
                 selectedImages.setFile(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData().get(position).getSubFile());
@@ -645,7 +645,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
         // When every item is selected, select-all mode is switched on and the end label offers
         // "deselect all". This keeps the label correct even when items were checked one by one.
         if (selectedImageItems.size() == directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData().size()) {
-            suFolderSelectedAll = true;
+            subFolderSelectedAll = true;
             MainActivity.toolbar_text_extra_end.setText(mContext.getString(R.string.deselect_all));
         } else {
             MainActivity.toolbar_text_extra_end.setText(mContext.getString(R.string.select_all));
@@ -658,13 +658,13 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
      * when select-all is on.
      */
     public void onSelectionChange() {
-        if (suFolderSelectedAll && selectedImageItems.size() == directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData().size()) {
-            suFolderSelectedAll = false;
-            suFolderDeselectAll = true;
+        if (subFolderSelectedAll && selectedImageItems.size() == directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData().size()) {
+            subFolderSelectedAll = false;
+            subFolderDeselectAll = true;
 
         } else {
-            suFolderSelectedAll = true;
-            suFolderDeselectAll = false;
+            subFolderSelectedAll = true;
+            subFolderDeselectAll = false;
         }
         selectedImageItems.clear();
         mAdapter.notifyDataSetChanged();
@@ -1041,7 +1041,7 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
             return;
         }
 
-        if (suFolderMoveCopy) {
+        if (subFolderMoveCopy) {
             MainActivity.toolbar_text.setVisibility(View.VISIBLE);
             MainActivity.toolbar_menu.setVisibility(View.GONE);
             MainActivity.toolbar_more.setVisibility(View.VISIBLE);
@@ -1052,12 +1052,12 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
             MainActivity.toolbar_text_extra_end.setVisibility(View.GONE);
             MainActivity.toolbar_back.setVisibility(View.VISIBLE);
 
-            suFolderCheckboxVisible = false;
-            suFolderSelectedAll = false;
+            subFolderCheckboxVisible = false;
+            subFolderSelectedAll = false;
             selectedImagePath.clear();
             selectedImageItems.clear();
             mAdapter.notifyDataSetChanged();
-            suFolderMoveCopy = false;
+            subFolderMoveCopy = false;
         } else {
             MainActivity.toolbar_more.setVisibility(View.VISIBLE);
             MainActivity.toolbar_share.setVisibility(View.VISIBLE);
