@@ -536,16 +536,16 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
     }
 
     private void sendGMail(File file) {
-        Uri path;
+        Uri pdfUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            path = FileProvider.getUriForFile(mContext, "com.belnora", file);
+            pdfUri = FileProvider.getUriForFile(mContext, "com.belnora", file);
         } else {
-            path = Uri.fromFile(file);
+            pdfUri = Uri.fromFile(file);
         }
         Log.w(TAG, "sharePdf: " + file.getAbsolutePath());
         Intent i = new Intent();
         i.setAction(Intent.ACTION_SEND);
-        i.putExtra(Intent.EXTRA_STREAM, path);
+        i.putExtra(Intent.EXTRA_STREAM, pdfUri);
         i.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.watermark_belnora));
         // The email MIME type together with setPackage limits the chooser to the Gmail app. If
         // that app is missing, nothing can handle the intent.
@@ -586,7 +586,7 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
             public void onClick(View view) {
                 // The old file object is read first, because the rename below moves the file on
                 // disk while the tree entry still holds the old path.
-                File oldFileName = directoryDataItems.get(staticPosition).getSubFolder()
+                File oldFolder = directoryDataItems.get(staticPosition).getSubFolder()
                         .get(subPosition).getChildFolder().get(childPosition)
                         .getChildFolderMainFile();
 
@@ -595,19 +595,19 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                         .getChildFolderMainFile().getName();
 
                 // The new name goes into the folder's parent directory.
-                String filePath = directoryDataItems.get(staticPosition).getSubFolder()
+                String parentPath = directoryDataItems.get(staticPosition).getSubFolder()
                         .get(subPosition).getChildFolder().get(childPosition)
                         .getChildFolderMainFile().getParent();
 
-                File newFileName = new File(filePath, et_file_name.getText().toString());
+                File newFolder = new File(parentPath, et_file_name.getText().toString());
                 // A failed rename (an empty or already used name, say) leaves the folder and the
                 // screen as they were.
-                if (!oldFileName.renameTo(newFileName)) {
+                if (!oldFolder.renameTo(newFolder)) {
                     rename_dialog.cancel();
                     Toasty.error(mContext, R.string.file_already_exist, Toast.LENGTH_LONG).show();
                     return;
                 }
-                folder = newFileName;
+                folder = newFolder;
 
                 rename_dialog.cancel();
                 // Rebuilds the shared folder list so it reflects the new name on disk.
@@ -620,7 +620,7 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                 // If nothing matches, staticPosition keeps its old value.
                 int i =0;
                 for(DirectoryData.DirectoryDataItem item: directoryDataItems){
-                    if(item.getMainFile().getName().equalsIgnoreCase(newFileName.getParentFile().getParentFile().getName())){
+                    if(item.getMainFile().getName().equalsIgnoreCase(newFolder.getParentFile().getParentFile().getName())){
                         staticPosition = i;
                     }
                     i++;
@@ -628,7 +628,7 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
 
 
                 // the screen shows the reloaded entry's pages again, as onCreateView sets it up
-                childPosition = FragmentDocDetail.find(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getChildFolder(), DirectoryData.DirectoryDataItem.ChildFolder::getChildFolderMainFile, newFileName, childPosition);
+                childPosition = FragmentDocDetail.find(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getChildFolder(), DirectoryData.DirectoryDataItem.ChildFolder::getChildFolderMainFile, newFolder, childPosition);
                 tempDirectoryDataItems.clear();
                 tempDirectoryDataItems.addAll(directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getChildFolder().get(childPosition).getChildFolderData());
                 directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getChildFolder().get(childPosition).setChildFolderData(tempDirectoryDataItems);
@@ -706,12 +706,12 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
         if (!childFolderSelectedAll && selected) {
 
             childFolderDeselectAll = false;
-            SelectedImages selectedImagePath = new SelectedImages();
-            selectedImagePath.setPosition(pos);
-            selectedImagePath.setFile(directoryDataItems.get(staticPosition).getSubFolder()
+            SelectedImages selectedImage = new SelectedImages();
+            selectedImage.setPosition(pos);
+            selectedImage.setFile(directoryDataItems.get(staticPosition).getSubFolder()
                     .get(subPosition).getChildFolder().get(childPosition)
                     .getChildFolderData().get(pos).getSubFile());
-            selectedImageItems.add(selectedImagePath);
+            selectedImageItems.add(selectedImage);
 
 
 
@@ -720,9 +720,9 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
             childFolderSelectedAll = false;
 
             int i = 0;
-            for (SelectedImages file : selectedImageItems) {
+            for (SelectedImages selectedImage : selectedImageItems) {
 
-                if (file.getPosition() == pos) {
+                if (selectedImage.getPosition() == pos) {
                     selectedImageItems.remove(i);
                     break;
                 }
@@ -742,10 +742,10 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                     .get(subPosition).getChildFolder().get(childPosition)
                     .getChildFolderData()) {
 
-                SelectedImages selectedImagePath = new SelectedImages();
-                selectedImagePath.setPosition(i);
-                selectedImagePath.setFile(file.getSubFile());
-                selectedImageItems.add(selectedImagePath);
+                SelectedImages selectedImage = new SelectedImages();
+                selectedImage.setPosition(i);
+                selectedImage.setFile(file.getSubFile());
+                selectedImageItems.add(selectedImage);
                 i++;
             }
 
@@ -865,19 +865,19 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
 
     private void sharePdf(File pdfFile) {
 
-        Uri path;
+        Uri pdfUri;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            path = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
+            pdfUri = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
         } else {
-            path = Uri.fromFile(pdfFile);
+            pdfUri = Uri.fromFile(pdfFile);
         }
 
         Log.w(TAG, "sharePdf: " + pdfFile.getAbsolutePath());
 
         Intent i = new Intent();
         i.setAction(Intent.ACTION_SEND);
-        i.putExtra(Intent.EXTRA_STREAM, path);
+        i.putExtra(Intent.EXTRA_STREAM, pdfUri);
         i.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.watermark_belnora));
         i.setType("application/pdf");
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -892,19 +892,19 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
     private void openPdfFile(File pdfFile) {
 
 
-        Uri path;
+        Uri pdfUri;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            path = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
+            pdfUri = FileProvider.getUriForFile(mContext, "com.belnora", pdfFile);
         } else {
-            path = Uri.fromFile(pdfFile);
+            pdfUri = Uri.fromFile(pdfFile);
         }
 
         Log.w(TAG, "sharePdf: " + pdfFile.getAbsolutePath());
 
 
         Intent intent = new Intent(mContext, PdfViewerActivity.class);
-        intent.putExtra("sharePdf", path.toString());
+        intent.putExtra("sharePdf", pdfUri.toString());
         intent.putExtra("filename", pdfFile.getName());
         startActivity(intent);
     }
@@ -917,9 +917,9 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
 
         selectedImagePath.clear();
 
-        for (SelectedImages file : selectedImageItems) {
+        for (SelectedImages selectedImage : selectedImageItems) {
 
-            selectedImagePath.add(file.getFile());
+            selectedImagePath.add(selectedImage.getFile());
         }
 
         return selectedImagePath;
@@ -1027,25 +1027,25 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
     private void shareImage(ArrayList<File> fileList) {
 
 
-        List<Uri> files = new ArrayList<>();
+        List<Uri> uris = new ArrayList<>();
 
 
         for (File file : fileList) {
-            Uri path;
+            Uri uri;
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                path = FileProvider.getUriForFile(mContext, "com.belnora", file);
+                uri = FileProvider.getUriForFile(mContext, "com.belnora", file);
             } else {
-                path = Uri.fromFile(file);
+                uri = Uri.fromFile(file);
             }
 
-            files.add(path);
+            uris.add(uri);
 
         }
-        if (!files.isEmpty()) {
+        if (!uris.isEmpty()) {
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, (ArrayList<? extends Parcelable>) files);
+            shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, (ArrayList<? extends Parcelable>) uris);
             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.watermark_belnora));
             shareIntent.setType("image/*");
@@ -1123,16 +1123,16 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
      * Moves a file by copying it and then deleting the source. imagePath and the destination must
      * end in a separator, since the name is simply appended.
      */
-    private void moveImage(String imagePath, String imageName, String destinationfilename) {
+    private void moveImage(String imagePath, String imageName, String destinationPath) {
 
         try {
-            File dir = new File(destinationfilename);
+            File dir = new File(destinationPath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             // Streams are closed only on the success path.
             InputStream in = new FileInputStream(imagePath + imageName);
-            OutputStream out = new FileOutputStream(destinationfilename + imageName);
+            OutputStream out = new FileOutputStream(destinationPath + imageName);
 
             byte[] buffer = new byte[1024];
             int read;
@@ -1152,10 +1152,10 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
         }
     }
 
-    private void copyFile(String imagePath, String imageName, String destinationfilename) {
+    private void copyFile(String imagePath, String imageName, String destinationPath) {
 
         // listFiles returns null when the destination does not exist yet.
-        File[] files = new File(destinationfilename).listFiles();
+        File[] files = new File(destinationPath).listFiles();
         boolean fileExist = false;
         // The destination folder may not exist yet; it is created below
         if (files != null) {
@@ -1175,12 +1175,12 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
             Toasty.error(mContext, getString(R.string.file_already_exist), Toast.LENGTH_SHORT).show();
         } else {
             try {
-                File dir = new File(destinationfilename);
+                File dir = new File(destinationPath);
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
                 InputStream in = new FileInputStream(imagePath + imageName);
-                OutputStream out = new FileOutputStream(destinationfilename + imageName);
+                OutputStream out = new FileOutputStream(destinationPath + imageName);
 
                 byte[] buffer = new byte[1024];
                 int read;
@@ -1192,7 +1192,7 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                 out.flush();
                 out.close();
                 // The toast shows the destination directory after the message text.
-                Toasty.success(mContext, getString(R.string.image_success_save) + destinationfilename, Toast.LENGTH_SHORT).show();
+                Toasty.success(mContext, getString(R.string.image_success_save) + destinationPath, Toast.LENGTH_SHORT).show();
 
             } catch (Exception e) {
                 Log.e(TAG, Objects.requireNonNull(e.getMessage()));
