@@ -590,10 +590,6 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
                         .get(subPosition).getChildFolder().get(childPosition)
                         .getChildFolderMainFile();
 
-                String filename = directoryDataItems.get(staticPosition).getSubFolder()
-                        .get(subPosition).getChildFolder().get(childPosition)
-                        .getChildFolderMainFile().getName();
-
                 // The new name goes into the folder's parent directory.
                 String parentPath = directoryDataItems.get(staticPosition).getSubFolder()
                         .get(subPosition).getChildFolder().get(childPosition)
@@ -856,11 +852,10 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
         //Create a media File name
 
 
-        File mediaFile = new File(mediaStorageDir.getPath() + File.separator +
+        return new File(mediaStorageDir.getPath() + File.separator +
                 directoryDataItems.get(staticPosition).getSubFolder()
                         .get(subPosition).getChildFolder().get(childPosition)
                         .getChildFolderMainFile().getName() + ".pdf");
-        return mediaFile;
     }
 
     private void sharePdf(File pdfFile) {
