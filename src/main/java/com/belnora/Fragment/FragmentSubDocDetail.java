@@ -514,7 +514,6 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
             public void onClick(View v) {
 
                 File oldDocFolder = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile();
-                String oldDocName = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getName();
                 String parentPath = directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getParent();
                 File newDocFolder = new File(parentPath, et_file_name.getText().toString());
 
