@@ -142,8 +142,8 @@ public class FragmentSelectTargetDoc extends BaseFragment {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // USER_FOLDER defaults to "" here but to "FOLDER" in CreateFolder, so with no
                     // stored value the two build different paths.
-                    File pdfDirectory=new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue("USER_FOLDER", "") + File.separator + new File(FileName).getName());
-                    if(!pdfDirectory.exists()) {
+                    File targetFolder=new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue("USER_FOLDER", "") + File.separator + new File(FileName).getName());
+                    if(!targetFolder.exists()) {
                         // Position -1 tells setAction to target the user folder root instead of a
                         // list entry. The existence check keeps an item with the same name from
                         // being overwritten.
@@ -154,8 +154,8 @@ public class FragmentSelectTargetDoc extends BaseFragment {
                     }
 
                 } else{
-                    File pdfDirectory=new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue("USER_FOLDER", "") + File.separator + new File(FileName).getName());
-                    if(!pdfDirectory.exists()) {
+                    File targetFolder=new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue("USER_FOLDER", "") + File.separator + new File(FileName).getName());
+                    if(!targetFolder.exists()) {
                         setAction(Mode, -1, selectedImages);
                     }
                     else{
@@ -308,13 +308,13 @@ public class FragmentSelectTargetDoc extends BaseFragment {
      * all granted. RECORD_AUDIO is requested but never checked here.
      */
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
+        int permissionCamera = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
 
         int permissionStorage = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         int permissionRead = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        return result == PackageManager.PERMISSION_GRANTED && permissionStorage == PackageManager.PERMISSION_GRANTED && permissionRead == PackageManager.PERMISSION_GRANTED;
+        return permissionCamera == PackageManager.PERMISSION_GRANTED && permissionStorage == PackageManager.PERMISSION_GRANTED && permissionRead == PackageManager.PERMISSION_GRANTED;
     }
 
 
