@@ -226,15 +226,15 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
                 // After the last image moves, its parent directory is deleted. File.delete only
                 // removes an empty directory, so this succeeds only if every file left.
                 if (i == tempList.size()) {
-                    File deleteFile = image.getFile().getParentFile();
-                    deleteFile.delete();
+                    File sourceFolder = image.getFile().getParentFile();
+                    sourceFolder.delete();
                 }
             } else if (Mode.equalsIgnoreCase("copy")) {
                 StaticClassMethod.copyFile(mContext, i == tempList.size(), image.getFile().getParent() + File.separator, image.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(position).getSubFolderMainFile().getAbsolutePath() + File.separator);
             } else if (Mode.equalsIgnoreCase("moveFile")) {
                 // The parent is captured before the move because, after the move, the image's file
                 // path no longer points at the old location.
-                File deleteFile = image.getFile().getParentFile();
+                File sourceFolder = image.getFile().getParentFile();
                 if (position == -1) {
                     // With no sub-folder chosen, the destination is the top-level folder plus the
                     // source's parent folder name. For example, /a/Doc1/p.jpg into top folder /x
@@ -244,7 +244,7 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
                     StaticClassMethod.moveFile(mContext, addIcon, i == tempList.size(), image.getFile().getParent() + File.separator, image.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(position).getSubFolderMainFile().getAbsolutePath() + File.separator);
                 }
                 if (i == tempList.size()) {
-                    deleteFile.delete();
+                    sourceFolder.delete();
                 }
             } else if (Mode.equalsIgnoreCase("copyFile")) {
                 if (position == -1) {
@@ -273,10 +273,10 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
      * count here.
      */
     private boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
-        int result1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result2 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED;
+        int permissionCamera = ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
+        int permissionStorage = ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionRead = ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return permissionCamera == PackageManager.PERMISSION_GRANTED && permissionStorage == PackageManager.PERMISSION_GRANTED && permissionRead == PackageManager.PERMISSION_GRANTED;
 
     }
 
