@@ -65,7 +65,7 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
         String FileName=getArguments().getString("FileName");
         int mainPosition=getArguments().getInt("mainPosition");
         int subPosition= getArguments().getInt("position");
-        ArrayList<SelectedImages> tempImagePath = (ArrayList<SelectedImages>) getArguments().getSerializable("SelectedImageFile");
+        ArrayList<SelectedImages> selectedImages = (ArrayList<SelectedImages>) getArguments().getSerializable("SelectedImageFile");
         // With "folderIcon" set, the create-folder button replaces the copy/move button.
         addIcon=getArguments().getBoolean("folderIcon");
         if (addIcon){
@@ -140,10 +140,10 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
                 // modes the last path element of FileName is compared instead. Both comparisons
                 // ignore case.
                 if (!Mode.equalsIgnoreCase("moveFile") && !Mode.equalsIgnoreCase("copyFile") && !FileName.equalsIgnoreCase(FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(i).getChildFolderMainFile().getName())) {
-                    setAction(Mode, mainPosition, subPosition, i,tempImagePath);
+                    setAction(Mode, mainPosition, subPosition, i,selectedImages);
                 } else {
                     if ((Mode.equalsIgnoreCase("moveFile") || Mode.equalsIgnoreCase("copyFile")) && !new File(FileName).getName().equalsIgnoreCase(FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(i).getChildFolderMainFile().getName())) {
-                        setAction(Mode, mainPosition, subPosition, i,tempImagePath);
+                        setAction(Mode, mainPosition, subPosition, i,selectedImages);
                     }
                     else {
                         Toasty.error(mContext, R.string.not_perform_action, Toast.LENGTH_SHORT).show();
@@ -160,7 +160,7 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
                 File checkExist = new File(pathname);
                 if (!checkExist.exists()) {
                     // -1 tells setAction to use the subfolder root instead of a child folder.
-                    setAction(Mode, mainPosition, subPosition,-1,tempImagePath);
+                    setAction(Mode, mainPosition, subPosition,-1,selectedImages);
                 } else {
                     Toasty.error(mContext, getString(R.string.file_already_exist), Toast.LENGTH_SHORT).show();
                 }
@@ -181,20 +181,20 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
      * "moveFile"/"copyFile" move or copy a whole folder, into the subfolder root when position is
      * -1.
      */
-    private void setAction(String Mode, int mainPosition, int subPosition,int position,ArrayList<SelectedImages> tempImagePath) {
+    private void setAction(String Mode, int mainPosition, int subPosition,int position,ArrayList<SelectedImages> selectedImages) {
         // x counts from 1, so x == size is true only for the last file; that flag goes to the
         // copy/move helpers.
         int x = 1;
-        for (SelectedImages obj : tempImagePath){
+        for (SelectedImages selectedImage : selectedImages){
             if (Mode.equalsIgnoreCase("move")) {
-                StaticClassMethod.moveFile(mContext,addIcon,x == tempImagePath.size(), obj.getFile().getParent() + File.separator, obj.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath() + File.separator);
-                if (x == tempImagePath.size()){
+                StaticClassMethod.moveFile(mContext,addIcon,x == selectedImages.size(), selectedImage.getFile().getParent() + File.separator, selectedImage.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath() + File.separator);
+                if (x == selectedImages.size()){
                     // Only after the last file is moved is the now-empty source folder deleted;
                     // File.delete fails silently if it still holds anything.
-                    obj.getFile().getParentFile().delete();
+                    selectedImage.getFile().getParentFile().delete();
                 }
             } else if (Mode.equalsIgnoreCase("copy")) {
-                StaticClassMethod.copyFile(mContext,x == tempImagePath.size(), obj.getFile().getParent() + File.separator, obj.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath() + File.separator);
+                StaticClassMethod.copyFile(mContext,x == selectedImages.size(), selectedImage.getFile().getParent() + File.separator, selectedImage.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath() + File.separator);
             }
             /*
                 In this else if condition is used to copy or move the whole folder(SubFolder To ChildFolder) that is selected...
@@ -202,22 +202,22 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
             else if (Mode.equalsIgnoreCase("moveFile")) {
                 // Taken before the move so the source folder is still known for deletion after the
                 // last file.
-                File deleteFile=obj.getFile().getParentFile();
+                File sourceFolder=selectedImage.getFile().getParentFile();
                 if(position==-1){
                     // With position -1 the source folder's name is kept under the subfolder,
                     // recreating the folder rather than loose files.
-                    StaticClassMethod.moveFile(mContext,addIcon,x == tempImagePath.size(), obj.getFile().getParent() + File.separator, obj.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + obj.getFile().getParentFile().getName() + File.separator);
+                    StaticClassMethod.moveFile(mContext,addIcon,x == selectedImages.size(), selectedImage.getFile().getParent() + File.separator, selectedImage.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + selectedImage.getFile().getParentFile().getName() + File.separator);
                 }else {
-                    StaticClassMethod.moveFile(mContext,addIcon,x == tempImagePath.size(), obj.getFile().getParent() + File.separator, obj.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath() + File.separator);
+                    StaticClassMethod.moveFile(mContext,addIcon,x == selectedImages.size(), selectedImage.getFile().getParent() + File.separator, selectedImage.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath() + File.separator);
                 }
-                if (x == tempImagePath.size()){
-                    deleteFile.delete();
+                if (x == selectedImages.size()){
+                    sourceFolder.delete();
                 }
             } else if (Mode.equalsIgnoreCase("copyFile")) {
                 if(position==-1) {
-                    StaticClassMethod.copyFile(mContext, x == tempImagePath.size(), obj.getFile().getParent() + File.separator, obj.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + obj.getFile().getParentFile().getName() + File.separator);
+                    StaticClassMethod.copyFile(mContext, x == selectedImages.size(), selectedImage.getFile().getParent() + File.separator, selectedImage.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + selectedImage.getFile().getParentFile().getName() + File.separator);
                 }else {
-                    StaticClassMethod.copyFile(mContext, x == tempImagePath.size(), obj.getFile().getParent() + File.separator, obj.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath() + File.separator);
+                    StaticClassMethod.copyFile(mContext, x == selectedImages.size(), selectedImage.getFile().getParent() + File.separator, selectedImage.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getChildFolder().get(position).getChildFolderMainFile().getAbsolutePath() + File.separator);
                 }
             }
             x++;
