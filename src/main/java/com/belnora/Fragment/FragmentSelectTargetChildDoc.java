@@ -156,8 +156,7 @@ public class FragmentSelectTargetChildDoc extends BaseFragment {
             public void onClick(View v) {
                 // Target is the subfolder itself; a same-named entry there blocks the action so
                 // nothing is overwritten.
-                String pathname = FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + new File(FileName).getName();
-                File checkExist = new File(pathname);
+                File checkExist = new File(FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(subPosition).getSubFolderMainFile().getAbsolutePath() + File.separator + new File(FileName).getName());
                 if (!checkExist.exists()) {
                     // -1 tells setAction to use the subfolder root instead of a child folder.
                     setAction(Mode, mainPosition, subPosition,-1,selectedImages);

@@ -170,8 +170,7 @@ public class FragmentSelectTargetDoc extends BaseFragment {
         if (!checkPermission()) {
             requestPermissions();
         } else {
-            SelectTargetListAdapter selectTargetListAdapter = new SelectTargetListAdapter(mContext, FragmentMyDoc.directoryData.getDirectoryData(), -1, -1, "MainFolder");
-            lv_folder.setAdapter(selectTargetListAdapter);
+            lv_folder.setAdapter(new SelectTargetListAdapter(mContext, FragmentMyDoc.directoryData.getDirectoryData(), -1, -1, "MainFolder"));
         }
 
         return rview;

@@ -206,8 +206,7 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
         } else {
             // The list is filled here when permissions were already granted at creation, else
             // after a grant in the result callback.
-            SelectTargetListAdapter adapter = new SelectTargetListAdapter(mContext, FragmentMyDoc.directoryData.getDirectoryData(), mainPosition, -1, "SubFolder");
-            lv_folder.setAdapter(adapter);
+            lv_folder.setAdapter(new SelectTargetListAdapter(mContext, FragmentMyDoc.directoryData.getDirectoryData(), mainPosition, -1, "SubFolder"));
         }
 
 
@@ -226,8 +225,7 @@ public class FragmentSelectTargetSubDoc extends BaseFragment {
                 // After the last image moves, its parent directory is deleted. File.delete only
                 // removes an empty directory, so this succeeds only if every file left.
                 if (i == tempList.size()) {
-                    File sourceFolder = image.getFile().getParentFile();
-                    sourceFolder.delete();
+                    image.getFile().getParentFile().delete();
                 }
             } else if (Mode.equalsIgnoreCase("copy")) {
                 StaticClassMethod.copyFile(mContext, i == tempList.size(), image.getFile().getParent() + File.separator, image.getFile().getName(), FragmentMyDoc.directoryData.getDirectoryData().get(mainPosition).getSubFolder().get(position).getSubFolderMainFile().getAbsolutePath() + File.separator);
