@@ -103,7 +103,7 @@ public class FragmentMyDoc extends BaseFragment {
     File imageDirectory;
     File pdfDirectory;
     Bitmap bitmap;
-    File direct;
+    File outputFolder;
     String pathpdf;
     ArrayList<SelectedImages> selectedImageItems = new ArrayList<>();
 
@@ -657,19 +657,19 @@ public class FragmentMyDoc extends BaseFragment {
         // dirname is resolved directly under BelnoRa here, unlike saveImage, which nests it under
         // the user folder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            direct = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + java.io.File.separator + "BelnoRa" + java.io.File.separator + dirname);
+            outputFolder = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + java.io.File.separator + "BelnoRa" + java.io.File.separator + dirname);
         } else {
-            direct = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "BelnoRa" + java.io.File.separator + dirname);
+            outputFolder = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "BelnoRa" + java.io.File.separator + dirname);
         }
         // The JPEG name comes from a timestamp, so two saves within the same timestamp resolution
         // would target the same name.
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
         // mkdirs also makes the BelnoRa parent, which is missing until the app folder exists.
-        if (!direct.exists()) {
-            direct.mkdirs();
+        if (!outputFolder.exists()) {
+            outputFolder.mkdirs();
         }
         try {
-            File f = new File(direct, fileName + ".jpg");
+            File f = new File(outputFolder, fileName + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
@@ -694,15 +694,15 @@ public class FragmentMyDoc extends BaseFragment {
      */
     private String getPdfMainFilePath(String imagePath) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            direct = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + java.io.File.separator + "BelnoRa" + java.io.File.separator + imagePath);
+            outputFolder = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + java.io.File.separator + "BelnoRa" + java.io.File.separator + imagePath);
         } else {
-            direct = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "BelnoRa" + java.io.File.separator + imagePath);
+            outputFolder = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "BelnoRa" + java.io.File.separator + imagePath);
         }
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
-        if (!direct.exists()) {
-            direct.mkdirs();
+        if (!outputFolder.exists()) {
+            outputFolder.mkdirs();
         }
-        return direct.getAbsolutePath();
+        return outputFolder.getAbsolutePath();
     }
 
     /**
@@ -740,17 +740,17 @@ public class FragmentMyDoc extends BaseFragment {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bmOverlay.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            direct = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + java.io.File.separator + "BelnoRa" + java.io.File.separator + prefManagerFragment.getValue("USER_FOLDER", "FOLDER") + java.io.File.separator + dirname);
+            outputFolder = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + java.io.File.separator + "BelnoRa" + java.io.File.separator + prefManagerFragment.getValue("USER_FOLDER", "FOLDER") + java.io.File.separator + dirname);
         } else {
-            direct = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "BelnoRa" + java.io.File.separator + prefManagerFragment.getValue("USER_FOLDER", "FOLDER") + java.io.File.separator + dirname);
+            outputFolder = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "BelnoRa" + java.io.File.separator + prefManagerFragment.getValue("USER_FOLDER", "FOLDER") + java.io.File.separator + dirname);
         }
 
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
-        if (!direct.exists()) {
-            direct.mkdirs();
+        if (!outputFolder.exists()) {
+            outputFolder.mkdirs();
         }
         try {
-            File f = new File(direct, fileName + ".jpg");
+            File f = new File(outputFolder, fileName + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
@@ -977,10 +977,10 @@ public class FragmentMyDoc extends BaseFragment {
                     selectedImages.setPosition(pageIndex);
                     // The pages accumulate in the fragment-level selectedImageItems, so items from
                     // an earlier import in the same fragment stay in the list.
-                    selectedImages.setFile(savePDF(pageIndex, direct.getAbsolutePath(), bitmap, false));
+                    selectedImages.setFile(savePDF(pageIndex, outputFolder.getAbsolutePath(), bitmap, false));
                     selectedImageItems.add(selectedImages);
                 }
-                moveCopyFile(selectedImageItems, "moveFile", getPdfMainFilePath(direct.getAbsolutePath()));
+                moveCopyFile(selectedImageItems, "moveFile", getPdfMainFilePath(outputFolder.getAbsolutePath()));
                 Log.w(TAG, "getBitmap: " + totalPage);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -67,7 +67,7 @@ public class FragmentSubDoc extends BaseFragment {
 
   public ArrayList<DirectoryData.DirectoryDataItem> subDirectoryDataItems = new ArrayList<DirectoryData.DirectoryDataItem>();
   SubDocGridAndListAdapter subDocGridAdapter;
-  File direct;
+  File outputFolder;
   int imageNumber;
   File imageDirectory;
   File pdfDirectory;
@@ -308,20 +308,20 @@ public class FragmentSubDoc extends BaseFragment {
     lastbitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-      direct = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
+      outputFolder = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
           "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + folderName);
     } else {
-      direct = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
+      outputFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
           "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + folderName);
     }
     String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
     // mkdir creates only the last level, so the parent sub-document folder must already exist.
-    if (!direct.exists()) {
-      direct.mkdir();
+    if (!outputFolder.exists()) {
+      outputFolder.mkdir();
     }
 
     try {
-      File imageFile = new File(direct, fileName + ".jpg");
+      File imageFile = new File(outputFolder, fileName + ".jpg");
       imageFile.createNewFile();
       FileOutputStream fos = new FileOutputStream(imageFile);
       fos.write(stream.toByteArray());
@@ -355,19 +355,19 @@ public class FragmentSubDoc extends BaseFragment {
     lastbitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-      direct = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
+      outputFolder = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
           "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + folderName);
     } else {
-      direct = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
+      outputFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "BelnoRa" + File.separator + prefManagerFragment.getValue(
           "USER_FOLDER", "FOLDER") + File.separator + subDirectoryDataItems.get(subPosition).getMainFile().getName() + File.separator + folderName);
     }
     String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
-    if (!direct.exists()) {
-      direct.mkdir();
+    if (!outputFolder.exists()) {
+      outputFolder.mkdir();
     }
 
     try {
-      File imageFile = new File(direct, fileName + ".jpg");
+      File imageFile = new File(outputFolder, fileName + ".jpg");
       imageFile.createNewFile();
       FileOutputStream fos = new FileOutputStream(imageFile);
       fos.write(stream.toByteArray());
