@@ -317,10 +317,10 @@ public class FragmentChildDoc extends BaseFragment {
      * Draws the QR logo and the watermark text over the bottom of the image, keeping its size, and
      * saves it as a JPEG in folderName. The index i is not used in the drawing.
      */
-    public void saveImage(int i, String folderName, Bitmap b) {
+    public void saveImage(int i, String folderName, Bitmap image) {
         int width, height;
-        height = b.getHeight();
-        width = b.getWidth();
+        height = image.getHeight();
+        width = image.getWidth();
 
         // Text and logo scale with the image width; for a width of 1000 px the text is 30 px and
         // the logo 80 x 80 px.
@@ -343,7 +343,7 @@ public class FragmentChildDoc extends BaseFragment {
         myPaint.setTextSize(textSize);
 
         // draw rootBitmap
-        canvas.drawBitmap(b, 0, 0, null);
+        canvas.drawBitmap(image, 0, 0, null);
 
         // position of qr image and icon
         float iconLeft = 5;
@@ -398,10 +398,10 @@ public class FragmentChildDoc extends BaseFragment {
     }
 
     // like saveImage, but extends the canvas below the image for the watermark
-    public void saveImagewithoutpos(String foldername, Bitmap b) {
+    public void saveImagewithoutpos(String foldername, Bitmap image) {
         int width, height;
-        height = b.getHeight();
-        width = b.getWidth();
+        height = image.getHeight();
+        width = image.getWidth();
         float textSize = (float) (width * 0.03);
         int imageLogoSize = (int) (width * 0.08);
         Bitmap qrCodeBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.belnora_qr_code);
@@ -416,7 +416,7 @@ public class FragmentChildDoc extends BaseFragment {
         myPaint.setColor(Color.BLACK);
         myPaint.setTextSize(textSize);
         // draw rootBitmap
-        canvas.drawBitmap(b, 0, 0, null);
+        canvas.drawBitmap(image, 0, 0, null);
         // position of qr image and icon
         float iconLeft = 5;
         // With the taller canvas this comes to exactly the original image height, so the logo
@@ -491,18 +491,18 @@ public class FragmentChildDoc extends BaseFragment {
                 // All pages are rendered into memory first and saved in a second pass, so memory
                 // use grows with the page count.
                 for (int i = 0; i < totalPage; i++) {
-                    Bitmap b = pdfRenderer.renderImage(i);
+                    Bitmap page = pdfRenderer.renderImage(i);
                     Log.w(TAG, "bitmap number : " + String.valueOf(i));
                     // The render is copied onto a white ARGB canvas so transparent areas become
                     // white before JPEG encoding; the render is freed once copied.
-                    Bitmap ret = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
+                    Bitmap whitePage = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
 
-                    Canvas canvas = new Canvas(ret);
+                    Canvas canvas = new Canvas(whitePage);
                     canvas.drawColor(getResources().getColor(R.color.white));
-                    canvas.drawBitmap(b, 0, 0, null);
-                    b.recycle();
+                    canvas.drawBitmap(page, 0, 0, null);
+                    page.recycle();
 
-                    pdfBitmap.add(ret);
+                    pdfBitmap.add(whitePage);
 
                     imageNumber = i + 1;
                     // Dialog updates must run on the UI thread; this only posts the message from
