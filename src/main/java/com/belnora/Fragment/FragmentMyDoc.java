@@ -689,14 +689,14 @@ public class FragmentMyDoc extends BaseFragment {
 
 
     /**
-     * Builds, and creates if needed, the BelnoRa folder for imagePath and returns its absolute
+     * Builds, and creates if needed, the BelnoRa folder for dirname and returns its absolute
      * path. The path is the target handed on with the move request.
      */
-    private String getPdfMainFilePath(String imagePath) {
+    private String getPdfMainFilePath(String dirname) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            outputFolder = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + java.io.File.separator + "BelnoRa" + java.io.File.separator + imagePath);
+            outputFolder = new File(FacebookSdk.getApplicationContext().getExternalFilesDir("") + java.io.File.separator + "BelnoRa" + java.io.File.separator + dirname);
         } else {
-            outputFolder = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "BelnoRa" + java.io.File.separator + imagePath);
+            outputFolder = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "BelnoRa" + java.io.File.separator + dirname);
         }
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
         if (!outputFolder.exists()) {
