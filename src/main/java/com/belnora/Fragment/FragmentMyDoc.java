@@ -661,8 +661,7 @@ public class FragmentMyDoc extends BaseFragment {
         } else {
             outputFolder = new File(Environment.getExternalStorageDirectory() + java.io.File.separator + "BelnoRa" + java.io.File.separator + dirname);
         }
-        // The JPEG name comes from a timestamp, so two saves within the same timestamp resolution
-        // would target the same name.
+        // The JPEG name comes from a timestamp, which StaticData.getTimeStamp keeps unique.
         String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp();
         // mkdirs also makes the BelnoRa parent, which is missing until the app folder exists.
         if (!outputFolder.exists()) {

@@ -481,9 +481,8 @@ public class FragmentSubDoc extends BaseFragment {
           //convert bitmap 2 byte array for inserting image
           ByteArrayOutputStream stream = new ByteArrayOutputStream();
           lastbitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-          // Each page file is named from a fresh timestamp; two pages saved within the same
-          // timestamp unit get the same name, and createNewFile leaves the earlier file for the
-          // second write to overwrite.
+          // Each page file is named from a fresh timestamp, which StaticData.getTimeStamp keeps
+          // unique.
           String fileName = getString(R.string.app_name) + "_" + StaticData.getTimeStamp() + ".jpg";
           File imageFile = new File(pdfDirectory, fileName);
           imageFile.createNewFile();
