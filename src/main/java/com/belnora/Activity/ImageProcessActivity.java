@@ -211,7 +211,7 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
                 Bundle bundle=new Bundle();
                 bundle.putString("imagepath",pathArrayList.get(currentBitmapPosition));
                 fragment.setArguments(bundle);
-                setFragment1(fragment);
+                setFullScreenFragment(fragment);
                 break;
             case R.id.iv_original:
                 currentMode = "ORIGINAL";
@@ -436,7 +436,7 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
     }
 
     //  changing the Fragments
-    public void setFragment1(Fragment fragment) {
+    public void setFullScreenFragment(Fragment fragment) {
         if (fragment != null) {
             // Shown over the whole screen and added to the back stack, so removeCurrentFragment
             // can pop it again.
@@ -872,7 +872,7 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
                      // the saved file.
                      bundle.putString("imagepath",pathArrayList.get(currentBitmapPosition));
                      fragment.setArguments(bundle);
-                     setFragment1(fragment);
+                     setFullScreenFragment(fragment);
                      stampDialog.cancel();
                  }
              }

@@ -106,7 +106,7 @@ public class FragmentSignatureAdd extends Fragment {
                     mContext.setFragment(fragmentSignatureGet);
                 }else {
                     fragmentSignatureGet.setArguments(bundle);
-                    iContext.setFragment1(fragmentSignatureGet);
+                    iContext.setFullScreenFragment(fragmentSignatureGet);
                 }
 
             }
