@@ -23,10 +23,10 @@ public interface APIInterface {
                           @Path("password") String password);
 
     @GET("user/resend/otp/{no}")
-    Call<UserOtp> resendOtp(@Path("no") String no);
+    Call<UserOtp> resendOtp(@Path("no") String mobile_no);
 
     @GET("user/verify/otp/{no}/{otp}")
-    Call<VerifyOtp> verifyOtp(@Path("no") String no, @Path("otp") String otp);
+    Call<VerifyOtp> verifyOtp(@Path("no") String mobile_no, @Path("otp") String otp);
 
     @POST("user/new_register")
     Call<UserRegister> newRegistrationUser(@Body HashMap data);
