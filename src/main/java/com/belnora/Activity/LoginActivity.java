@@ -217,9 +217,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.tv_registration_redirect:
-                Intent setIntent = new Intent(LoginActivity.this, RegisterActivity.class);
-                setIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(setIntent);
+                Intent registerIntent = new Intent(LoginActivity.this, RegisterActivity.class);
+                registerIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(registerIntent);
                 this.finish();
                 break;
 
