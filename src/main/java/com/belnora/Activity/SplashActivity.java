@@ -37,13 +37,13 @@ public class SplashActivity extends BaseActivity {
                     startActivity(mainIntent);
 
                 } else {
-                    Intent mainIntent = new Intent(SplashActivity.this, WelcomeActivity.class);
+                    Intent welcomeIntent = new Intent(SplashActivity.this, WelcomeActivity.class);
                     Lang = sharedPreferences.getValue("LANG", "");
                     setLocale(Lang);
 
-                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(mainIntent);
+                    welcomeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    welcomeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(welcomeIntent);
                     finish();
                 }
                 finish();
