@@ -82,11 +82,11 @@ public class RegisterActivityNew extends BaseActivity implements View.OnClickLis
         picker = CountryPicker.newInstance("Select Country", Theme.LIGHT);  // dialog title
         picker.setListener(new CountryPickerListener() {
             @Override
-            public void onSelectCountry(String register_country_name, String code, String register_country_code, int flagDrawableResID) {
+            public void onSelectCountry(String name, String code, String dialCode, int flagDrawableResID) {
 
-                tvCountry.setText(register_country_code);
-                RegisterActivityNew.this.register_country_code =register_country_code;
-                RegisterActivityNew.this.register_country_name =register_country_name;
+                tvCountry.setText(dialCode);
+                RegisterActivityNew.this.register_country_code =dialCode;
+                RegisterActivityNew.this.register_country_name =name;
                 picker.dismiss();
             }
         });
