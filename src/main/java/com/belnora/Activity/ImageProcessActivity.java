@@ -747,9 +747,9 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
             fo.close();
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             return f.getAbsolutePath();
-        } catch (IOException e1) {
-            e1.printStackTrace();
-            Log.e(TAG, "saveImage: " + e1.getMessage());
+        } catch (IOException e) {
+            e.printStackTrace();
+            Log.e(TAG, "saveImage: " + e.getMessage());
         }
         // An empty string means the save failed; nextImage checks for it and then stays on the
         // current page.

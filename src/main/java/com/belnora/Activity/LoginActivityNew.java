@@ -133,8 +133,8 @@ public class LoginActivityNew extends BaseActivity implements View.OnClickListen
                 key = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.e("Key Hash=", key);
             }
-        } catch (PackageManager.NameNotFoundException e1) {
-            Log.e("Name not found", e1.toString());
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.e("Name not found", e.toString());
         } catch (NoSuchAlgorithmException e) {
             Log.e("No such an algorithm", e.toString());
         } catch (Exception e) {
