@@ -901,10 +901,10 @@ public class ImageProcessActivity extends BaseActivity implements View.OnClickLi
             // The picked image becomes a sticker on the current page and the stamp dialog is
             // closed.
             if (requestCode == REQUEST_CODE_IMAGE && data.getData() != null) {
-                Uri path = data.getData();
+                Uri imageUri = data.getData();
                 Bitmap bitmap_image = null;
                 try {
-                    bitmap_image = MediaStore.Images.Media.getBitmap(getContentResolver(),path);
+                    bitmap_image = MediaStore.Images.Media.getBitmap(getContentResolver(),imageUri);
                     Log.w("TAG", "onActivityResult:bitmap "+bitmap_image );
                 } catch (IOException e) {
                     e.printStackTrace();
