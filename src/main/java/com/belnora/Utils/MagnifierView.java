@@ -23,7 +23,7 @@ public class MagnifierView extends View {
     private static float magnifierRadius = 60; //放大镜半径 (px)
     private static float magnifierHalfHeight = 60;
     private float edgeThreshold; //触摸点超过此值时放大镜移到左侧
-    float touchX=-1, touchY = -1; //当前放大镜圆心坐标
+    float circleX=-1, circleY = -1; //当前放大镜圆心坐标
     float offsetX; //offset  x在 原始图像上的坐标
     float offsetY;
     Bitmap bg_bitmap;
@@ -114,8 +114,8 @@ public class MagnifierView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // A negative touch point means the lens is hidden, so nothing is drawn.
-        if (touchX < 0 || touchY < 0) {
+        // A negative lens centre means the lens is hidden, so nothing is drawn.
+        if (circleX < 0 || circleY < 0) {
             return;
         }
 
@@ -128,11 +128,11 @@ public class MagnifierView extends View {
 
             // offsetX and offsetY are already in scaled image space, so subtracting them puts the
             // touched image point at the lens centre.
-            mainMatrix.postTranslate((-offsetX + touchX), (-offsetY + touchY));
-            mainMatrix.postRotate(rotation, touchX, touchY);
+            mainMatrix.postTranslate((-offsetX + circleX), (-offsetY + circleY));
+            mainMatrix.postRotate(rotation, circleX, circleY);
 
             mainPath.reset();
-            mainPath.addCircle(touchX, touchY, magnifierRadius, Path.Direction.CW);
+            mainPath.addCircle(circleX, circleY, magnifierRadius, Path.Direction.CW);
 
 
             canvas.save();
@@ -157,8 +157,8 @@ public class MagnifierView extends View {
             canvas.restore();
 
             //绘制背景
-            canvas.drawBitmap(bg_bitmap, (touchX - magnifierRadius),
-                    (touchY - magnifierRadius), null);
+            canvas.drawBitmap(bg_bitmap, (circleX - magnifierRadius),
+                    (circleY - magnifierRadius), null);
 
         }
     }
@@ -196,8 +196,8 @@ public class MagnifierView extends View {
      * Hiding works through the negative sentinel that onDraw checks, not through visibility.
      */
     public void hide() {
-        touchX = -1;
-        touchY = -1;
+        circleX = -1;
+        circleY = -1;
         invalidate();
         setVisibility(View.VISIBLE);
     }
@@ -207,11 +207,11 @@ public class MagnifierView extends View {
         // A touch at or past the threshold on either axis puts the lens top-left; otherwise it
         // goes top-right, 5 px below the top edge.
         if (touchX >= edgeThreshold || touchY >= edgeThreshold) {
-            this.touchX = magnifierRadius;
-            this.touchY = magnifierRadius + 5;
+            this.circleX = magnifierRadius;
+            this.circleY = magnifierRadius + 5;
         } else {
-            this.touchX = getWidth() - magnifierRadius;
-            this.touchY = magnifierRadius + 5;
+            this.circleX = getWidth() - magnifierRadius;
+            this.circleY = magnifierRadius + 5;
         }
 
     }
