@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belnora.Fragment.FragmentAddStamp;
 import com.belnora.R;
 import com.belnora.Utils.StickerView.DrawableSticker;
+import com.belnora.Utils.StickerView.StickerView;
 
 import es.dmoral.toasty.Toasty;
 
@@ -67,7 +68,7 @@ public class StampAddAdapter extends RecyclerView.Adapter<StampAddAdapter.ViewHo
                 }
                 mLastClickTime = SystemClock.elapsedRealtime();
                 Drawable drawable = Drawable.createFromPath(String.valueOf(stampList[position]));
-                fragmentAddStamp.sticker_view.addSticker(new DrawableSticker(drawable),1);
+                fragmentAddStamp.sticker_view.addSticker(new DrawableSticker(drawable),StickerView.CENTER);
             }
         });
 
