@@ -379,16 +379,16 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
      * reloads the folder list.
      */
     private void CreateSubFolder(File mainFile) {
-        Dialog CreateFolder = new Dialog(mContext);
-        CreateFolder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Dialog createFolderDialog = new Dialog(mContext);
+        createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        CreateFolder.setContentView(R.layout.dialog_create_new_folder);
-        CreateFolder.setCanceledOnTouchOutside(true);
-        Objects.requireNonNull(CreateFolder.getWindow()).setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        CreateFolder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final EditText et_file_name = CreateFolder.findViewById(R.id.et_file_name);
-        final Button btn_ok = CreateFolder.findViewById(R.id.btn_ok);
-        final Button btn_cancel = CreateFolder.findViewById(R.id.btn_cancel);
+        createFolderDialog.setContentView(R.layout.dialog_create_new_folder);
+        createFolderDialog.setCanceledOnTouchOutside(true);
+        Objects.requireNonNull(createFolderDialog.getWindow()).setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final EditText et_file_name = createFolderDialog.findViewById(R.id.et_file_name);
+        final Button btn_ok = createFolderDialog.findViewById(R.id.btn_ok);
+        final Button btn_cancel = createFolderDialog.findViewById(R.id.btn_cancel);
         et_file_name.setCursorVisible(true);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -414,7 +414,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                         imageDirectory.mkdirs();
                         Toasty.success(mContext, R.string.folder_created_successfully, Toast.LENGTH_LONG).show();
                         FragmentMyDoc.getFolderList();
-                        CreateFolder.cancel();
+                        createFolderDialog.cancel();
                     }
                 }
             }
@@ -422,10 +422,10 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateFolder.cancel();
+                createFolderDialog.cancel();
             }
         });
-        CreateFolder.show();
+        createFolderDialog.show();
     }
 
     /**

@@ -343,17 +343,17 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
 
     private void CreateSubFolder(File subFolderMainFile) {
 
-        final Dialog CreateFolder = new Dialog(mContext);
-        CreateFolder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        CreateFolder.setContentView(R.layout.dialog_create_new_folder);
-        CreateFolder.setCanceledOnTouchOutside(true);
-        Objects.requireNonNull(CreateFolder.getWindow()).setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
-        CreateFolder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog createFolderDialog = new Dialog(mContext);
+        createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        createFolderDialog.setContentView(R.layout.dialog_create_new_folder);
+        createFolderDialog.setCanceledOnTouchOutside(true);
+        Objects.requireNonNull(createFolderDialog.getWindow()).setLayout(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.WRAP_CONTENT);
+        createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        final EditText et_file_name = CreateFolder.findViewById(R.id.et_file_name);
-        final Button btn_ok = CreateFolder.findViewById(R.id.btn_ok);
-        final Button btn_cancel = CreateFolder.findViewById(R.id.btn_cancel);
+        final EditText et_file_name = createFolderDialog.findViewById(R.id.et_file_name);
+        final Button btn_ok = createFolderDialog.findViewById(R.id.btn_ok);
+        final Button btn_cancel = createFolderDialog.findViewById(R.id.btn_cancel);
         et_file_name.setCursorVisible(true);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -373,7 +373,7 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
                         // Reloads the folder tree before refreshing, so the adapter shows the new
                         // folder.
                         FragmentMyDoc.getFolderList();
-                        CreateFolder.cancel();
+                        createFolderDialog.cancel();
                         notifyDataSetChanged();
                     }
                 }
@@ -382,10 +382,10 @@ public class SubDocGridAndListAdapter extends ArrayAdapter<DirectoryDataItem> {
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CreateFolder.cancel();
+                createFolderDialog.cancel();
             }
         });
-        CreateFolder.show();
+        createFolderDialog.show();
     }
 
     private void showRenameDialog(final int position) {
