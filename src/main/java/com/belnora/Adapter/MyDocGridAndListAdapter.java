@@ -252,19 +252,19 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
 
                 switch (item.getItemId()) {
                     case R.id.lv_convert_pdf:
-                        ArrayList<File> arrayListSeclectedImage = new ArrayList<>();
+                        ArrayList<File> imageFiles = new ArrayList<>();
                         if (directoryDataItems.get(position).getFolderData().size() > 0) {
-                            arrayListSeclectedImage.clear();
+                            imageFiles.clear();
                             for (DirectoryData.DirectoryDataItem.FolderDataItem folderData : directoryDataItems.get(position).getFolderData()) {
-                                arrayListSeclectedImage.add(folderData.getSubFile());
+                                imageFiles.add(folderData.getSubFile());
                             }
                         }
-                        if (arrayListSeclectedImage.isEmpty()) {
+                        if (imageFiles.isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
                             // The PDF is written off the main thread and then shared when it
                             // finishes.
-                            new createPdf(arrayListSeclectedImage,position).execute();
+                            new createPdf(imageFiles,position).execute();
                         }
                         return true;
                     case R.id.lv_move_file:
@@ -351,10 +351,10 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         int i = 0;
         ArrayList<SelectedImages> selectedImagesArrayList = new ArrayList<>();
         for (DirectoryData.DirectoryDataItem.FolderDataItem item : folderData) {
-            SelectedImages selectedImages = new SelectedImages();
-            selectedImages.setPosition(i);
-            selectedImages.setFile(item.getSubFile());
-            selectedImagesArrayList.add(selectedImages);
+            SelectedImages selectedImage = new SelectedImages();
+            selectedImage.setPosition(i);
+            selectedImage.setFile(item.getSubFile());
+            selectedImagesArrayList.add(selectedImage);
             i++;
         }
         return selectedImagesArrayList;
@@ -364,12 +364,12 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
      * Opens the target picker. The Mode value, "moveFile" or "copyFile", together with the source
      * folder path and the selected files, is passed along for that screen to act on.
      */
-    private void moveCopyFile(ArrayList<SelectedImages> arrayListSeclectedFolderImage, String moveMode, String filePath) {
+    private void moveCopyFile(ArrayList<SelectedImages> selectedImages, String moveMode, String filePath) {
         FragmentSelectTargetDoc fragmentSelectTargetFolder = new FragmentSelectTargetDoc();
         Bundle bundle = new Bundle();
         bundle.putString("Mode", moveMode);
         bundle.putString("FileName", filePath);
-        bundle.putSerializable("SelectedImageFile", arrayListSeclectedFolderImage);
+        bundle.putSerializable("SelectedImageFile", selectedImages);
         fragmentSelectTargetFolder.setArguments(bundle);
         mContext.setFragment(fragmentSelectTargetFolder);
     }
@@ -523,8 +523,8 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         public File pdfFile;
         public boolean failed;
 
-        public createPdf(ArrayList<File> arrayList, int position) {
-            tempList = arrayList;
+        public createPdf(ArrayList<File> imageFiles, int position) {
+            tempList = imageFiles;
             // The output path is resolved here, on the calling thread, before the task runs.
             pdfFile = getOutputPDFFile(position);
         }
@@ -616,7 +616,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
      * File.delete removes a directory only when it is empty. The item is then removed from the
      * shown list by index.
      */
-    private void deleteDataImage(File dir, int i) {
+    private void deleteDataImage(File dir, int position) {
         if (dir.isDirectory()) {
             String[] children = dir.list();
             for (int j = 0; j < children.length; j++) {
@@ -640,7 +640,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         dir.delete();
         // This removes the item from the list the adapter displays. The snapshot used by filter()
         // is left unchanged.
-        directoryDataItems.remove(i);
+        directoryDataItems.remove(position);
         notifyDataSetChanged();
     }
 
