@@ -25,16 +25,16 @@ public class FAQAdapter extends ArrayAdapter<FAQItem> {
     Context context;
     int resource, openPosition = -1;
     List<FAQItem> faqItemList;
-    ArrayList<FAQItem> arrayList;
+    ArrayList<FAQItem> allFaqItems;
 
     public FAQAdapter(Context context, int resource, List<FAQItem> faqItemList) {
         super(context, resource, faqItemList);
         this.context = context;
         this.resource = resource;
         this.faqItemList = faqItemList;
-        arrayList = new ArrayList<FAQItem>();
+        allFaqItems = new ArrayList<FAQItem>();
         // A separate copy of the items is kept apart from the list handed to the base adapter.
-        arrayList.addAll(faqItemList);
+        allFaqItems.addAll(faqItemList);
     }
 
     @NonNull

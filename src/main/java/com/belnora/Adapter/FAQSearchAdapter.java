@@ -24,7 +24,7 @@ public class FAQSearchAdapter extends ArrayAdapter<FAQItem> {
     Context context;
     int resource;
     List<FAQItem> faqItemList;
-    ArrayList<FAQItem> arrayList;
+    ArrayList<FAQItem> allFaqItems;
     int openPosition = -1;
 
     public FAQSearchAdapter(Context context, int resource, List<FAQItem> faqItemList) {
@@ -32,8 +32,8 @@ public class FAQSearchAdapter extends ArrayAdapter<FAQItem> {
         this.context = context;
         this.resource = resource;
         this.faqItemList = faqItemList;
-        arrayList = new ArrayList<>();
-        arrayList.addAll(faqItemList);
+        allFaqItems = new ArrayList<>();
+        allFaqItems.addAll(faqItemList);
     }
 
     @NonNull
@@ -56,9 +56,9 @@ public class FAQSearchAdapter extends ArrayAdapter<FAQItem> {
         searchText = searchText.toLowerCase(Locale.getDefault());
         faqItemList.clear();
         if (searchText.length() == 0) {
-            faqItemList.addAll(arrayList);
+            faqItemList.addAll(allFaqItems);
         } else {
-            for (FAQItem faqItem : arrayList) {
+            for (FAQItem faqItem : allFaqItems) {
                 if (faqItem.getQuestions().toLowerCase(Locale.getDefault()).contains(searchText)) {
                     faqItemList.add(faqItem);
                 }

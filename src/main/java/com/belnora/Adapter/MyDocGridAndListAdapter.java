@@ -82,7 +82,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
      * Full snapshot of the items taken at construction. filter() rebuilds the shown list from it,
      * so items deleted afterwards stay in this snapshot.
      */
-    ArrayList<DirectoryData.DirectoryDataItem> arrayList;
+    ArrayList<DirectoryData.DirectoryDataItem> allDirectoryDataItems;
     File imageDirectory;
     private String fileName;
     int i;
@@ -99,8 +99,8 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         this.listViewType = listViewType;
         // Copied rather than shared, so clearing directoryDataItems in filter() leaves the full
         // set intact.
-        this.arrayList = new ArrayList<>();
-        this.arrayList.addAll(directoryDataItems);
+        this.allDirectoryDataItems = new ArrayList<>();
+        this.allDirectoryDataItems.addAll(directoryDataItems);
     }
 
     @Override
@@ -678,10 +678,10 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         directoryDataItems.clear();
         // An empty query restores every item from the snapshot.
         if (charText.length() == 0) {
-            directoryDataItems.addAll(arrayList);
+            directoryDataItems.addAll(allDirectoryDataItems);
 
         } else {
-            for (DirectoryData.DirectoryDataItem directoryDataItem : arrayList) {
+            for (DirectoryData.DirectoryDataItem directoryDataItem : allDirectoryDataItems) {
                 if (directoryDataItem.getMainFile().getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     directoryDataItems.add(directoryDataItem);
                 }
