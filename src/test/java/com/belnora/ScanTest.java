@@ -72,7 +72,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Scanning: each job from the app's start, the camera's picture drawn by the test. */
+/** Scanning from the app's start: capture or import, crop, filters, save and share, the camera's picture drawn by the test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ScanTest.CameraStandIn.class, qualifiers = "w360dp-h640dp-xxhdpi") // 1080 x 1920, as the screenshots
