@@ -183,8 +183,7 @@ public class ChildDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Direc
         viewHolder.lv_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentChildDocDetail fragment;
-                fragment = new FragmentChildDocDetail();
+                FragmentChildDocDetail fragment = new FragmentChildDocDetail();
                 Bundle bundle = new Bundle();
                 // The detail screen gets all three indexes plus the whole directory data, so it
                 // can find the same entry again on its own.

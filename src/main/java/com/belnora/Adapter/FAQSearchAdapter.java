@@ -39,8 +39,7 @@ public class FAQSearchAdapter extends ArrayAdapter<FAQItem> {
     @NonNull
     @Override
     public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(resource, null, false);
+        View view = LayoutInflater.from(context).inflate(resource, null, false);
         TextView tv_question = view.findViewById(R.id.tv_question_one);
         TextView tv_answer = view.findViewById(R.id.tv_answer_one);
 

@@ -554,8 +554,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                     }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    byte[] byteArray = stream.toByteArray();
-                    Image image = Image.getInstance(byteArray);
+                    Image image = Image.getInstance(stream.toByteArray());
                     float documentWidth = PageSize.A4.getWidth();
                     // The height limit is 5 points less than the page height, so a very tall image
                     // does not quite touch the page edges.

@@ -39,8 +39,7 @@ public class PdfDocumentAdapter extends PrintDocumentAdapter {
         } else {
             PrintDocumentInfo.Builder builder = new PrintDocumentInfo.Builder(" file name");
             builder.setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(PrintDocumentInfo.PAGE_COUNT_UNKNOWN).build();
-            PrintDocumentInfo info = builder.build();
-            callback.onLayoutFinished(info, !newAttributes.equals(oldAttributes));
+            callback.onLayoutFinished(builder.build(), !newAttributes.equals(oldAttributes));
         }
     }
 

@@ -72,8 +72,7 @@ public class Refer_and_earn_adapter extends BaseAdapter {
     @Override
     public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
 
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(resource, null, false);
+        View view = LayoutInflater.from(context).inflate(resource, null, false);
 
         TextView tv_invite_title = view.findViewById(R.id.tv_invite_title);
         TextView tv_refer_earn_details_first = view.findViewById(R.id.tv_refer_earn_details_first);
