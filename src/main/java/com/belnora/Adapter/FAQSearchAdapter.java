@@ -24,7 +24,7 @@ public class FAQSearchAdapter extends ArrayAdapter<FAQItem> {
     Context context;
     int resource;
     List<FAQItem> faqItemList;
-    ArrayList<FAQItem> arrayList;
+    ArrayList<FAQItem> allFaqItems;
     int openPosition = -1;
 
     public FAQSearchAdapter(Context context, int resource, List<FAQItem> faqItemList) {
@@ -32,15 +32,14 @@ public class FAQSearchAdapter extends ArrayAdapter<FAQItem> {
         this.context = context;
         this.resource = resource;
         this.faqItemList = faqItemList;
-        arrayList = new ArrayList<>();
-        arrayList.addAll(faqItemList);
+        allFaqItems = new ArrayList<>();
+        allFaqItems.addAll(faqItemList);
     }
 
     @NonNull
     @Override
     public View getView(final int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View view = layoutInflater.inflate(resource, null, false);
+        View view = LayoutInflater.from(context).inflate(resource, null, false);
         TextView tv_question = view.findViewById(R.id.tv_question_one);
         TextView tv_answer = view.findViewById(R.id.tv_answer_one);
 
@@ -56,9 +55,9 @@ public class FAQSearchAdapter extends ArrayAdapter<FAQItem> {
         searchText = searchText.toLowerCase(Locale.getDefault());
         faqItemList.clear();
         if (searchText.length() == 0) {
-            faqItemList.addAll(arrayList);
+            faqItemList.addAll(allFaqItems);
         } else {
-            for (FAQItem faqItem : arrayList) {
+            for (FAQItem faqItem : allFaqItems) {
                 if (faqItem.getQuestions().toLowerCase(Locale.getDefault()).contains(searchText)) {
                     faqItemList.add(faqItem);
                 }

@@ -82,7 +82,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
      * Full snapshot of the items taken at construction. filter() rebuilds the shown list from it,
      * so items deleted afterwards stay in this snapshot.
      */
-    ArrayList<DirectoryData.DirectoryDataItem> arrayList;
+    ArrayList<DirectoryData.DirectoryDataItem> allDirectoryDataItems;
     File imageDirectory;
     private String fileName;
     int i;
@@ -99,8 +99,8 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         this.listViewType = listViewType;
         // Copied rather than shared, so clearing directoryDataItems in filter() leaves the full
         // set intact.
-        this.arrayList = new ArrayList<>();
-        this.arrayList.addAll(directoryDataItems);
+        this.allDirectoryDataItems = new ArrayList<>();
+        this.allDirectoryDataItems.addAll(directoryDataItems);
     }
 
     @Override
@@ -252,19 +252,19 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
 
                 switch (item.getItemId()) {
                     case R.id.lv_convert_pdf:
-                        ArrayList<File> arrayListSeclectedImage = new ArrayList<>();
+                        ArrayList<File> imageFiles = new ArrayList<>();
                         if (directoryDataItems.get(position).getFolderData().size() > 0) {
-                            arrayListSeclectedImage.clear();
+                            imageFiles.clear();
                             for (DirectoryData.DirectoryDataItem.FolderDataItem folderData : directoryDataItems.get(position).getFolderData()) {
-                                arrayListSeclectedImage.add(folderData.getSubFile());
+                                imageFiles.add(folderData.getSubFile());
                             }
                         }
-                        if (arrayListSeclectedImage.isEmpty()) {
+                        if (imageFiles.isEmpty()) {
                             Toasty.error(mContext, mContext.getString(R.string.file_empty), Toast.LENGTH_SHORT).show();
                         } else {
                             // The PDF is written off the main thread and then shared when it
                             // finishes.
-                            new createPdf(arrayListSeclectedImage,position).execute();
+                            new createPdf(imageFiles,position).execute();
                         }
                         return true;
                     case R.id.lv_move_file:
@@ -351,10 +351,10 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         int i = 0;
         ArrayList<SelectedImages> selectedImagesArrayList = new ArrayList<>();
         for (DirectoryData.DirectoryDataItem.FolderDataItem item : folderData) {
-            SelectedImages selectedImages = new SelectedImages();
-            selectedImages.setPosition(i);
-            selectedImages.setFile(item.getSubFile());
-            selectedImagesArrayList.add(selectedImages);
+            SelectedImages selectedImage = new SelectedImages();
+            selectedImage.setPosition(i);
+            selectedImage.setFile(item.getSubFile());
+            selectedImagesArrayList.add(selectedImage);
             i++;
         }
         return selectedImagesArrayList;
@@ -364,12 +364,12 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
      * Opens the target picker. The Mode value, "moveFile" or "copyFile", together with the source
      * folder path and the selected files, is passed along for that screen to act on.
      */
-    private void moveCopyFile(ArrayList<SelectedImages> arrayListSeclectedFolderImage, String moveMode, String filePath) {
+    private void moveCopyFile(ArrayList<SelectedImages> selectedImages, String moveMode, String filePath) {
         FragmentSelectTargetDoc fragmentSelectTargetFolder = new FragmentSelectTargetDoc();
         Bundle bundle = new Bundle();
         bundle.putString("Mode", moveMode);
         bundle.putString("FileName", filePath);
-        bundle.putSerializable("SelectedImageFile", arrayListSeclectedFolderImage);
+        bundle.putSerializable("SelectedImageFile", selectedImages);
         fragmentSelectTargetFolder.setArguments(bundle);
         mContext.setFragment(fragmentSelectTargetFolder);
     }
@@ -379,16 +379,16 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
      * reloads the folder list.
      */
     private void CreateSubFolder(File mainFile) {
-        Dialog CreateFolder = new Dialog(mContext);
-        CreateFolder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Dialog createFolderDialog = new Dialog(mContext);
+        createFolderDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        CreateFolder.setContentView(R.layout.dialog_create_new_folder);
-        CreateFolder.setCanceledOnTouchOutside(true);
-        Objects.requireNonNull(CreateFolder.getWindow()).setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        CreateFolder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final EditText et_file_name = CreateFolder.findViewById(R.id.et_file_name);
-        final Button btn_ok = CreateFolder.findViewById(R.id.btn_ok);
-        final Button btn_cancel = CreateFolder.findViewById(R.id.btn_cancel);
+        createFolderDialog.setContentView(R.layout.dialog_create_new_folder);
+        createFolderDialog.setCanceledOnTouchOutside(true);
+        Objects.requireNonNull(createFolderDialog.getWindow()).setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        createFolderDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final EditText et_file_name = createFolderDialog.findViewById(R.id.et_file_name);
+        final Button btn_ok = createFolderDialog.findViewById(R.id.btn_ok);
+        final Button btn_cancel = createFolderDialog.findViewById(R.id.btn_cancel);
         et_file_name.setCursorVisible(true);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -414,7 +414,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                         imageDirectory.mkdirs();
                         Toasty.success(mContext, R.string.folder_created_successfully, Toast.LENGTH_LONG).show();
                         FragmentMyDoc.getFolderList();
-                        CreateFolder.cancel();
+                        createFolderDialog.cancel();
                     }
                 }
             }
@@ -422,10 +422,10 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateFolder.cancel();
+                createFolderDialog.cancel();
             }
         });
-        CreateFolder.show();
+        createFolderDialog.show();
     }
 
     /**
@@ -523,8 +523,8 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         public File pdfFile;
         public boolean failed;
 
-        public createPdf(ArrayList<File> arrayList, int position) {
-            tempList = arrayList;
+        public createPdf(ArrayList<File> imageFiles, int position) {
+            tempList = imageFiles;
             // The output path is resolved here, on the calling thread, before the task runs.
             pdfFile = getOutputPDFFile(position);
         }
@@ -554,8 +554,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
                     }
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                    byte[] byteArray = stream.toByteArray();
-                    Image image = Image.getInstance(byteArray);
+                    Image image = Image.getInstance(stream.toByteArray());
                     float documentWidth = PageSize.A4.getWidth();
                     // The height limit is 5 points less than the page height, so a very tall image
                     // does not quite touch the page edges.
@@ -616,7 +615,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
      * File.delete removes a directory only when it is empty. The item is then removed from the
      * shown list by index.
      */
-    private void deleteDataImage(File dir, int i) {
+    private void deleteDataImage(File dir, int position) {
         if (dir.isDirectory()) {
             String[] children = dir.list();
             for (int j = 0; j < children.length; j++) {
@@ -640,7 +639,7 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         dir.delete();
         // This removes the item from the list the adapter displays. The snapshot used by filter()
         // is left unchanged.
-        directoryDataItems.remove(i);
+        directoryDataItems.remove(position);
         notifyDataSetChanged();
     }
 
@@ -678,10 +677,10 @@ public class MyDocGridAndListAdapter extends ArrayAdapter<DirectoryData.Director
         directoryDataItems.clear();
         // An empty query restores every item from the snapshot.
         if (charText.length() == 0) {
-            directoryDataItems.addAll(arrayList);
+            directoryDataItems.addAll(allDirectoryDataItems);
 
         } else {
-            for (DirectoryData.DirectoryDataItem directoryDataItem : arrayList) {
+            for (DirectoryData.DirectoryDataItem directoryDataItem : allDirectoryDataItems) {
                 if (directoryDataItem.getMainFile().getName().toLowerCase(Locale.getDefault()).contains(charText)) {
                     directoryDataItems.add(directoryDataItem);
                 }
