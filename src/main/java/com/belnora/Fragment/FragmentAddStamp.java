@@ -282,7 +282,7 @@ public class FragmentAddStamp extends BaseFragment implements View.OnClickListen
                     BitmapDrawable drawable = new BitmapDrawable(bitmap);
                     // The imported image is also placed on the canvas at once, whether or not the
                     // file write succeeded.
-                    sticker_view.addSticker(new DrawableSticker(drawable), 1);
+                    sticker_view.addSticker(new DrawableSticker(drawable), StickerView.CENTER);
                     if (markupfeature) {
                         Toasty.success(mContext, R.string.image_imported, Toast.LENGTH_SHORT).show();
                     } else {

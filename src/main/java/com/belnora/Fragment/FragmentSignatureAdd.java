@@ -127,7 +127,7 @@ public class FragmentSignatureAdd extends Fragment {
                 if (!signaturePath.isEmpty()) {
                     Bitmap bitmap = BitmapFactory.decodeFile(signaturePath);
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(),bitmap);
-                    stickerView.addSticker(new DrawableSticker(bitmapDrawable), 1);
+                    stickerView.addSticker(new DrawableSticker(bitmapDrawable), StickerView.CENTER);
                 }
             }
 
@@ -139,7 +139,7 @@ public class FragmentSignatureAdd extends Fragment {
                 if (!signaturePath.isEmpty()) {
                     Bitmap bitmap = BitmapFactory.decodeFile(signaturePath);
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getContext().getResources(),bitmap);
-                    stickerView.addSticker(new DrawableSticker(bitmapDrawable), 1);
+                    stickerView.addSticker(new DrawableSticker(bitmapDrawable), StickerView.CENTER);
 
                 }
             }

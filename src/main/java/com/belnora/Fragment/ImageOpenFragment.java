@@ -640,7 +640,7 @@ public class ImageOpenFragment extends BaseFragment implements View.OnClickListe
                     // static one follows. It is written into the file only when
                     // saveImageFromToolSave runs.
                     sticker_view = rView.findViewById(R.id.sticker_view);
-                    sticker_view.addSticker(new DrawableSticker(drawable), 1);
+                    sticker_view.addSticker(new DrawableSticker(drawable), StickerView.CENTER);
                     stampDialog.cancel();
                     Toasty.success(mContext, R.string.image_imported, Toast.LENGTH_SHORT).show();
 
