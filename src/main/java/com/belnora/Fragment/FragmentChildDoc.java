@@ -578,11 +578,11 @@ public class FragmentChildDoc extends BaseFragment {
                     fo.close();
                     Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
                     // The counter is copied into a final local so the UI runnable can read it.
-                    int finalI = i;
+                    int pageNumber = i;
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.setMessage("(" + finalI + "/" + pdfBitmap.size() + ") " + getString(R.string.image_saved));
+                            progressDialog.setMessage("(" + pageNumber + "/" + pdfBitmap.size() + ") " + getString(R.string.image_saved));
                         }
                     });
 

@@ -1029,11 +1029,11 @@ public class FragmentMyDoc extends BaseFragment {
                     MediaScannerConnection.scanFile(mContext, new String[]{f.getPath()}, new String[]{"image/png"}, null);
                     fo.close();
                     Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
-                    int finalI = i;
+                    int pageNumber = i;
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.setMessage("(" + finalI + "/" + bitmaplist.size() + ") " + getString(R.string.image_saved));
+                            progressDialog.setMessage("(" + pageNumber + "/" + bitmaplist.size() + ") " + getString(R.string.image_saved));
                         }
                     });
                     SelectedImages selectedImages = new SelectedImages();

@@ -493,11 +493,11 @@ public class FragmentSubDoc extends BaseFragment {
           Log.d("TAG", "File Saved::--->" + imageFile.getAbsolutePath());
           // The dialog is a view, so its message is set on the UI thread, as in the render loop
           // above.
-          int finalI = i;
+          int pageNumber = i;
           mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-              progressDialog.setMessage("(" + finalI + "/" + bitmaps.size() + ") " + getString(R.string.image_saved));
+              progressDialog.setMessage("(" + pageNumber + "/" + bitmaps.size() + ") " + getString(R.string.image_saved));
             }
           });
         } catch (IOException e) {
