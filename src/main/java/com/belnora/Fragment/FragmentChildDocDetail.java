@@ -734,13 +734,13 @@ public class FragmentChildDocDetail extends BaseFragment implements StartDragLis
             selectedImageItems.clear();
 
             int i = 0;
-            for (DirectoryData.DirectoryDataItem.FolderDataItem file : directoryDataItems.get(staticPosition).getSubFolder()
+            for (DirectoryData.DirectoryDataItem.FolderDataItem folderDataItem : directoryDataItems.get(staticPosition).getSubFolder()
                     .get(subPosition).getChildFolder().get(childPosition)
                     .getChildFolderData()) {
 
                 SelectedImages selectedImage = new SelectedImages();
                 selectedImage.setPosition(i);
-                selectedImage.setFile(file.getSubFile());
+                selectedImage.setFile(folderDataItem.getSubFile());
                 selectedImageItems.add(selectedImage);
                 i++;
             }

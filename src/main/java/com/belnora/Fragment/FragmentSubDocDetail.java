@@ -677,8 +677,8 @@ public class FragmentSubDocDetail extends BaseFragment implements StartDragListe
     public void sharePDFAllImage(String mode) {
         if (directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData().size() > 0) {
             selectedAllImagePath.clear();
-            for (DirectoryData.DirectoryDataItem.FolderDataItem file : directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData()) {
-                selectedAllImagePath.add(file.getSubFile());
+            for (DirectoryData.DirectoryDataItem.FolderDataItem folderDataItem : directoryDataItems.get(staticPosition).getSubFolder().get(subPosition).getSubFolderData()) {
+                selectedAllImagePath.add(folderDataItem.getSubFile());
             }
 
             if (mode.equalsIgnoreCase("view")) {
