@@ -414,7 +414,7 @@ public class FragmentSubDoc extends BaseFragment {
           Bitmap bitmap;
           bitmap = pdfRenderer.renderImage(i);
           Log.w(TAG, "bitmap number : " + String.valueOf(i));
-          // Each page is copied onto a white ARG_8888 canvas so transparent areas become white
+          // Each page is copied onto a white ARGB_8888 canvas so transparent areas become white
           // once the page is saved as JPEG; the rendered original is freed once copied.
           Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
           Canvas canvas = new Canvas(output);

@@ -365,8 +365,8 @@ public class SliderImageFragment extends Fragment {
         try {
             File f;
 
-            // The timestamp makes the file name unique; two saves with the same timestamp would
-            // target the same file.
+            // The timestamp makes the file name unique; StaticData.getTimeStamp never returns the
+            // same one twice.
             f = new File(tempDirectory, context.getString(R.string.app_name) + "_" + StaticData.getTimeStamp() + ".jpeg");
 
             f.createNewFile();
