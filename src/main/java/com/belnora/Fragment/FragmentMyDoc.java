@@ -647,7 +647,7 @@ public class FragmentMyDoc extends BaseFragment {
         // bottom, filling the band added below the source image.
         canvas.drawBitmap(qrCodeBitmap, 5, bmOverlay.getHeight() - qrCodeBitmap.getHeight() - 30, null);
 
-        // The text starts just right of the QR code and its baseline is 20 pixels below the QR
+        // The text starts just right of the QR code and its baseline is 10 pixels below the QR
         // mid-line. With an 80-pixel code on a 1510-pixel canvas, that is x = 85 and y = 1510 - 40
         // - 20 = 1450.
         canvas.drawText(getString(R.string.watermark_belnora), qrCodeBitmap.getWidth() + 5, bmOverlay.getHeight() - (qrCodeBitmap.getHeight() / 2) - 20, paint);
