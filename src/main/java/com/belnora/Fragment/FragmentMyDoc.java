@@ -287,7 +287,7 @@ public class FragmentMyDoc extends BaseFragment {
             files = new java.io.File[0];
         }
         // Sorting is skipped for zero or one entry, since there is nothing to order.
-        if (files != null && files.length > 1) {
+        if (files.length > 1) {
             // Z_TO_A sorts by name ascending, ignoring case, then reverses the array in place;
             // Arrays.asList is backed by the array, so the reverse changes files itself.
             if ("Z_TO_A".equalsIgnoreCase(prefManagerFragment.getValue("SHORT_BY", "A_TO_Z"))) {
