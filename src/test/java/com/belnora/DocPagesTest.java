@@ -150,13 +150,7 @@ public class DocPagesTest {
             click(main.findViewById(R.id.lv_my_doc));
         }
         for (String name : path) {
-            GridView grid = current().getView().findViewById(R.id.gv_folder);
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                if (((TextView) grid.getChildAt(i).findViewById(R.id.tv_doc_name)).getText().toString().equals(name)) {
-                    click(grid.getChildAt(i).findViewById(R.id.lv_item));
-                    break;
-                }
-            }
+            click(folder(name));
         }
         return current().getView().findViewById(R.id.rv_folder);
     }
